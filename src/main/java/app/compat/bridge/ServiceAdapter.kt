@@ -80,7 +80,6 @@ import core.StateError
 import corequirks.CoreDeviceQuirks
 import app.dispatch.DispatchTask
 import dualprocessing.DualProcessor
-import exec.KindTask
 import exec.SerialExecutor
 import filters.TimeWindow
 import fonts.FailureTask
@@ -390,7 +389,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     fun dispatchPostSaveState(fragment: UiFragment, bundle: Bundle, recursive: Boolean) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            parent.getChildManager().lifecycleDispatcher.dispatchPostSaveState(fragment, bundle, true)
+            parent.manager.lifecycleDispatcher.dispatchPostSaveState(fragment, bundle, true)
         }
         notifyCallbacks(recursive)
     }
@@ -406,7 +405,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     fun dispatchPostViewCreated(fragment: UiFragment, view: View, recursive: Boolean) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            parent.getChildManager().lifecycleDispatcher.dispatchPostViewCreated(fragment, view, true)
+            parent.manager.lifecycleDispatcher.dispatchPostViewCreated(fragment, view, true)
         }
         notifyCallbacks(recursive)
     }
@@ -419,7 +418,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     private inline fun dispatchPreLifecycle(recursive: Boolean, action: (ServiceAdapter) -> Unit) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            action(parent.getChildManager().lifecycleDispatcher)
+            action(parent.manager.lifecycleDispatcher)
         }
         notifyCallbacks(recursive)
     }
@@ -430,7 +429,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val hostContext = manager.host.hostContext
         val parent = manager.parent
         if (parent != null) {
-            action(parent.getChildManager().lifecycleDispatcher)
+            action(parent.manager.lifecycleDispatcher)
         }
         notifyCallbacks(recursive)
     }
@@ -587,7 +586,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val status = result.status
         if (status == 0) {
             val typeface = result.typeface
-            executor.execute(KindTask(6, target, typeface))
+            executor.execute(DispatchTask(14, target, typeface))
         } else {
             executor.execute(FailureTask(target, status))
         }

@@ -1,0 +1,6 @@
+package bridge;
+
+/** The reply channel of a plugin call. */
+public interface Reply {
+    void reply(Object reply);
+}

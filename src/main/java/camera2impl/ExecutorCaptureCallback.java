@@ -1,0 +1,29 @@
+package camera2impl;
+
+import adapters.CallbackExecutor;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCaptureSession.CaptureCallback;
+import android.hardware.camera2.CaptureFailure;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.TotalCaptureResult;
+
+/** Hands each capture call on to the wrapped callback, if there is one, through the executor. */
+public final class ExecutorCaptureCallback extends CaptureCallback {
+    private final CallbackExecutor executor;
+    private final CaptureCallback wrapped;
+
+    public ExecutorCaptureCallback(CallbackExecutor executor, CaptureCallback wrapped) {
+        this.executor = executor;
+        this.wrapped = wrapped;
+    }
+
+    private void post(Runnable call) {
+        if (wrapped != null) executor.execute(call);
+    }
+
+    @Override public void onCaptureStarted(CameraCaptureSession s, CaptureRequest r, long time, long frame) { post(() -> wrapped.onCaptureStarted(s, r, time, frame)); }
+    @Override public void onCaptureCompleted(CameraCaptureSession s, CaptureRequest r, TotalCaptureResult result) { post(() -> wrapped.onCaptureCompleted(s, r, result)); }
+    @Override public void onCaptureFailed(CameraCaptureSession s, CaptureRequest r, CaptureFailure failure) { post(() -> wrapped.onCaptureFailed(s, r, failure)); }
+    @Override public void onCaptureSequenceCompleted(CameraCaptureSession s, int id, long frame) { post(() -> wrapped.onCaptureSequenceCompleted(s, id, frame)); }
+    @Override public void onCaptureSequenceAborted(CameraCaptureSession s, int id) { post(() -> wrapped.onCaptureSequenceAborted(s, id)); }
+}

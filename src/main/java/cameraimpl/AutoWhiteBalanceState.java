@@ -1,0 +1,3 @@
+package cameraimpl;
+
+public enum AutoWhiteBalanceState { UNKNOWN, INACTIVE, METERING, CONVERGED, LOCKED }

@@ -1,0 +1,5 @@
+package cameraimpl;
+
+public final class CameraRegistration {
+    public InternalCameraState state;
+}

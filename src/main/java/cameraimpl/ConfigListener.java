@@ -1,0 +1,5 @@
+package cameraimpl;
+
+public interface ConfigListener {
+    void onConfig(ConfigEvent event);
+}

@@ -1,0 +1,7 @@
+package cameraimpl;
+
+public interface FutureCallback {
+    void onSuccess(Object value);
+
+    void onError(Throwable error);
+}

@@ -1,0 +1,9 @@
+package cameraimpl;
+
+public final class Result {
+    public final Object value;
+
+    public Result(Object value) {
+        this.value = value;
+    }
+}

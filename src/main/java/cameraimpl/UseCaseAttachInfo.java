@@ -1,0 +1,6 @@
+package cameraimpl;
+
+public final class UseCaseAttachInfo {
+    public boolean attached;
+    public boolean active;
+}

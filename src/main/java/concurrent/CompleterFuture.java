@@ -1,0 +1,7 @@
+package concurrent;
+
+import java.util.concurrent.CompletableFuture;
+
+/** The future that a Completer completes. */
+public class CompleterFuture extends CompletableFuture<Object> {
+}

@@ -1,0 +1,4 @@
+package dualprocessing;
+
+public final class DualProcessor extends DualSurfaceProcessor {
+}

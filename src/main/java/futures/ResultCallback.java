@@ -1,0 +1,5 @@
+package futures;
+
+/** The same callback as cameraimpl.FutureCallback under its other name. */
+public interface ResultCallback extends cameraimpl.FutureCallback {
+}

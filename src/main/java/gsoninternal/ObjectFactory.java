@@ -1,0 +1,6 @@
+package gsoninternal;
+
+/** Makes a new instance of the type it was chosen for. */
+public interface ObjectFactory {
+    Object construct();
+}

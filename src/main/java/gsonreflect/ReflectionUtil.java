@@ -1,0 +1,31 @@
+package gsonreflect;
+
+import com.google.gson.internal.TroubleshootingGuide;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+
+public final class ReflectionUtil {
+    /** Makes a member accessible, failing with gson's JsonIOException. */
+    public static final Consumer<AccessibleObject> accessor = ReflectionHelper::makeAccessible;
+
+    /** "pkg.Class#Class(ParamType, ...)". */
+    public static String describeConstructor(Constructor<?> constructor) {
+        Class<?> c = constructor.getDeclaringClass();
+        return Arrays.stream(constructor.getParameterTypes()).map(Class::getSimpleName)
+                .collect(Collectors.joining(", ", c.getName() + "#" + c.getSimpleName() + "(", ")"));
+    }
+
+    /** A link to gson's troubleshooting guide when the failure is Java's module access check, else "". */
+    public static String troubleshootingNote(Exception e) {
+        if (!e.getClass().getName().equals("java.lang.reflect.InaccessibleObjectException")) {
+            return "";
+        }
+        String message = e.getMessage();
+        return "\nSee " + TroubleshootingGuide.createUrl(message != null && message.contains("to module com.google.gson")
+                ? "reflection-inaccessible-to-module-gson" : "reflection-inaccessible");
+    }
+}

@@ -1,0 +1,8 @@
+package healthapi
+
+interface PermissionControl {
+    /** The granted permission names. */
+    suspend fun getGrantedPermissions(): Set<*>
+
+    suspend fun revokePermissions()
+}

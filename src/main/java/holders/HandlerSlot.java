@@ -1,0 +1,5 @@
+package holders;
+
+public class HandlerSlot {
+    public handlers.CallHandler handler;
+}

@@ -1,0 +1,5 @@
+package hooks;
+
+/** Marks a bridge hook. */
+public interface BridgeHook {
+}

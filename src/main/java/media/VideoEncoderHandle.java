@@ -1,0 +1,5 @@
+package media;
+
+public final class VideoEncoderHandle {
+    public volatile boolean released;
+}

@@ -1,0 +1,4 @@
+package observers;
+
+public interface Subscriber {
+}

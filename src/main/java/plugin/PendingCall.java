@@ -1,0 +1,7 @@
+package plugin;
+
+import messaging.MethodResult;
+
+public final class PendingCall {
+    public MethodResult result;
+}

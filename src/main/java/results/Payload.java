@@ -1,0 +1,5 @@
+package results;
+
+/** The message a chained call replies with. */
+public final class Payload {
+}

@@ -1,0 +1,7 @@
+package support;
+
+public final class Texts {
+    public static String concat3(String a, String b, String c) {
+        return a + b + c;
+    }
+}

@@ -1,0 +1,5 @@
+package util;
+
+public interface ValueListener {
+    void onValue(Object value);
+}
