@@ -22,8 +22,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class HealthDataService extends Binder {
-    /** The service's API version: calls that need a higher one fail. */
-    public int apiVersion = 1;
     private final Map<String, Map<String, x_2>> records = new HashMap<>();
     private final Set<String> granted = new HashSet<>();
     private long lastId;

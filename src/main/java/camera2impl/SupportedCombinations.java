@@ -2,93 +2,68 @@ package camera2impl;
 
 import adapters.Bridges;
 import android.hardware.camera2.params.DynamicRangeProfiles;
-import android.util.Range;
 import android.util.Size;
 import cameraimpl.*;
 import java.util.*;
 import utilities.RectSizes;
 
-/** A camera's supported surface combinations per camera mode. */
-public class SupportedCombinations {
-    private final CameraInfoSource camera;
-    /** The sizes of the classes below the maximum (e.g. VGA, preview, record). */
-    private final List<Size> classSizes;
-    private final Map<Integer, List<List<SurfaceSpec>>> byMode;
-
-    public SupportedCombinations(CameraInfoSource camera, List<Size> classSizes, Map<Integer, List<List<SurfaceSpec>>> byMode) {
-        this.camera = camera;
-        this.classSizes = classSizes;
-        this.byMode = byMode;
-    }
-
+/** A camera's supported surface combinations per camera mode; classSizes: the size classes below the maximum. */
+public record SupportedCombinations(CameraInfoSource camera, List<Size> classSizes, Map<Integer, List<List<SurfaceSpec>>> byMode) {
     public static final class Selection {
-        public final Map<Object, StreamSpecification> newUseCaseSpecs = new LinkedHashMap<>();
-        public final Map<AttachedSurface, StreamSpecification> attachedSpecs = new LinkedHashMap<>();
+        public final Map<Object, StreamSpecification> newUseCaseSpecs = new HashMap<>();
+        public final Map<AttachedSurface, StreamSpecification> attachedSpecs = new HashMap<>();
         public int sessionLimit = Integer.MAX_VALUE;
     }
 
     /** The size of each size class for the format, the last (maximum) the camera's largest size of it. */
     public List<Size> getSizeDefinition(int format) {
         List<Size> sizes = new ArrayList<>(classSizes);
-        camera.outputSizes.getOrDefault(format, List.of()).stream().max(Comparator.comparingLong(RectSizes::area)).ifPresent(sizes::add);
+        camera.outputSizes().getOrDefault(format, List.of()).stream().max(Comparator.comparingLong(RectSizes::area)).ifPresent(sizes::add);
         return sizes;
     }
 
     /**
-     * Picks for each new config (UseCaseSettings -> its sizes, largest first) the largest size such that the new and
-     * attached surfaces form one of the mode's combinations (stream purposes equal too if needsSpecialHandling), and
-     * the session's limit (the lowest max fps of its sizes) is 30 or more with video capture and reaches the upper
-     * bound of each frame range that is strict (every one if strict).
+     * Picks for each new config (UseCaseSettings -> its sizes, largest first; the first config's size weighs most) the
+     * largest size such that the new and attached surfaces form one of the mode's combinations (stream purposes equal
+     * too if needsSpecialHandling); the session's limit is the lowest max fps of its sizes.
      */
     public Selection resolveSpecs(int cameraMode, List<?> attached, Map<?, ?> supportedSizes, boolean hasVideoCapture,
             boolean needsSpecialHandling, boolean strict) {
-        List<Object> configs = new ArrayList<>(supportedSizes.keySet());
-        int[] pick = new int[configs.size()];
-        int i;
-        do {
-            Selection s = tryPick(cameraMode, attached, supportedSizes, configs, pick, hasVideoCapture, needsSpecialHandling, strict);
-            if (s != null) return s;
-            for (i = pick.length - 1; i >= 0 && ++pick[i] >= ((List<?>) supportedSizes.get(configs.get(i))).size(); i--) pick[i] = 0;
-        } while (i >= 0);
-        throw new IllegalArgumentException("No supported surface combination for camera " + camera.getCameraId() + " in mode " + cameraMode);
-    }
-
-    private Selection tryPick(int mode, List<?> attached, Map<?, ?> supportedSizes, List<Object> configs, int[] pick,
-            boolean video, boolean purposes, boolean strict) {
         Selection sel = new Selection();
         List<SurfaceSpec> specs = new ArrayList<>();
-        List<Range<?>> required = new ArrayList<>();
         for (Object o : attached) {
             AttachedSurface a = (AttachedSurface) o;
             specs.add(a.surfaceSpec);
-            sel.sessionLimit = Math.min(sel.sessionLimit, fps(a.resolution));
-            if (strict || a.strictFrameRate) required.add(a.frameRange);
-            sel.attachedSpecs.put(a, new StreamSpecification(a.resolution, a.rangeProfile, a.frameRange, a.options));
+            sel.attachedSpecs.put(a, a.spec);
         }
-        for (int i = 0; i < pick.length; i++) {
-            UseCaseSettings c = (UseCaseSettings) configs.get(i);
-            List<?> sizes = (List<?>) supportedSizes.get(c);
-            if (pick[i] >= sizes.size()) return null;
-            Size size = (Size) sizes.get(pick[i]);
-            sel.sessionLimit = Math.min(sel.sessionLimit, fps(size));
-            specs.add(Bridges.transformSurfaceSpec(c.inputFormat, size, getSizeDefinition(c.inputFormat), mode,
-                    SizeTableSource.CAPTURE_SESSION_TABLES, c.getStreamPurpose()));
-            Range<?> range = (Range<?>) c.getOption(UseCaseSettings.OPTION_FRAME_RATE_RANGE, StreamSpecification.DEFAULT_FRAME_RANGE);
-            if (strict || (Boolean) c.getOption(UseCaseSettings.OPTION_STRICT_FRAME_RATE, false)) required.add(range);
-            sel.newUseCaseSpecs.put(c, new StreamSpecification(size, DynamicRangeProfiles.STANDARD, range, c.options));
+        if (!pick(cameraMode, new ArrayList<>(supportedSizes.keySet()), supportedSizes, specs, sel, needsSpecialHandling)) {
+            throw new IllegalArgumentException("No supported surface combination for camera " + camera.cameraId() + " in mode " + cameraMode);
         }
-        if (byMode.getOrDefault(mode, List.of()).stream().noneMatch(combo -> fits(combo, specs, 0, new boolean[combo.size()], purposes))) {
-            return null;
-        }
-        if (video && sel.sessionLimit < 30) return null;
-        for (Range<?> r : required) {
-            if ((Integer) r.getUpper() > sel.sessionLimit) return null;
+        for (Map<?, StreamSpecification> m : List.of(sel.attachedSpecs, sel.newUseCaseSpecs)) {
+            for (StreamSpecification s : m.values()) {
+                sel.sessionLimit = Math.min(sel.sessionLimit, camera.maxFps().getOrDefault(s.resolution(), Integer.MAX_VALUE));
+            }
         }
         return sel;
     }
 
-    private int fps(Size size) {
-        return camera.maxFps.getOrDefault(size, Integer.MAX_VALUE);
+    /** Tries the sizes of the configs not yet in sel, in order; true once all of specs fit a combination. */
+    private boolean pick(int mode, List<?> configs, Map<?, ?> sizes, List<SurfaceSpec> specs, Selection sel, boolean purposes) {
+        int i = sel.newUseCaseSpecs.size();
+        if (i == configs.size()) {
+            return byMode.getOrDefault(mode, List.of()).stream().anyMatch(c -> fits(c, specs, 0, new boolean[c.size()], purposes));
+        }
+        UseCaseSettings c = (UseCaseSettings) configs.get(i);
+        for (Object o : (List<?>) sizes.get(c)) {
+            Size size = (Size) o;
+            specs.add(Bridges.transformSurfaceSpec(c.inputFormat, size, getSizeDefinition(c.inputFormat), mode,
+                    SizeTableSource.CAPTURE_SESSION_TABLES, c.getStreamPurpose()));
+            sel.newUseCaseSpecs.put(c, new StreamSpecification(size, DynamicRangeProfiles.STANDARD, c.options));
+            if (pick(mode, configs, sizes, specs, sel, purposes)) return true;
+            specs.remove(specs.size() - 1);
+            sel.newUseCaseSpecs.remove(c);
+        }
+        return false;
     }
 
     /** Whether specs from i on each take a distinct unused entry of combo that allows them. */
@@ -97,7 +72,7 @@ public class SupportedCombinations {
         SurfaceSpec s = specs.get(i);
         for (int j = 0; j < combo.size(); j++) {
             SurfaceSpec e = combo.get(j);
-            if (!used[j] && e.formatClass == s.formatClass && s.sizeClass <= e.sizeClass && (!purposes || e.purpose == s.purpose)) {
+            if (!used[j] && e.formatClass() == s.formatClass() && s.sizeClass() <= e.sizeClass() && (!purposes || e.purpose() == s.purpose())) {
                 used[j] = true;
                 if (fits(combo, specs, i + 1, used, purposes)) return true;
                 used[j] = false;

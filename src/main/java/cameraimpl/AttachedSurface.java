@@ -4,22 +4,14 @@ import android.util.Range;
 import android.util.Size;
 import java.util.*;
 
-/** A surface of an already attached use case (its format, capture types and priority are not kept). */
+/** A surface of an already attached use case: its spec in a combination and its stream spec. */
 public class AttachedSurface {
     public final SurfaceSpec surfaceSpec;
-    public final Size resolution;
-    public final long rangeProfile;
-    public final Map<String, Object> options;
-    public final Range<?> frameRange;
-    public final boolean strictFrameRate;
+    public final StreamSpecification spec;
 
     public AttachedSurface(SurfaceSpec surfaceSpec, int format, Size resolution, long rangeProfile, List<Integer> captureTypes,
             Map<String, Object> options, int priority, Range<?> frameRange, boolean strictFrameRate) {
         this.surfaceSpec = surfaceSpec;
-        this.resolution = resolution;
-        this.rangeProfile = rangeProfile;
-        this.options = options;
-        this.frameRange = frameRange;
-        this.strictFrameRate = strictFrameRate;
+        spec = new StreamSpecification(resolution, rangeProfile, options);
     }
 }

@@ -3,12 +3,6 @@ package cameraimpl;
 import java.util.Map;
 
 /** Options a session adds to each use case's config. */
-public class SessionSettings {
+public record SessionSettings(Map<String, Object> options) {
     public static final SessionSettings DEFAULT = new SessionSettings(Map.of());
-
-    public final Map<String, Object> options;
-
-    public SessionSettings(Map<String, Object> options) {
-        this.options = options;
-    }
 }

@@ -4,12 +4,11 @@ import java.util.Map;
 
 /** A use case's config: its input format, capture type, stream purpose and options. */
 public class UseCaseSettings {
-    public static final String OPTION_PRIORITY = "priority";
-    public static final String OPTION_FRAME_RATE_RANGE = "frameRateRange";
-    public static final String OPTION_STRICT_FRAME_RATE = "strictFrameRate";
+    public static final String OPTION_PRIORITY = "priority", OPTION_FRAME_RATE_RANGE = "frameRateRange",
+            OPTION_STRICT_FRAME_RATE = "strictFrameRate";
 
     public final int inputFormat;
-    private final int captureType, streamPurpose;
+    final int captureType, streamPurpose;
     public final Map<String, Object> options;
 
     public UseCaseSettings(int inputFormat, int captureType, int streamPurpose, Map<String, Object> options) {

@@ -5,11 +5,9 @@ import com.google.gson.JsonIOException;
 /** Kind 0: the no-args constructor can't be made accessible; 1: the class can't be instantiated. Both fail with the message. */
 public final class FailingConstructor implements ObjectFactory {
     public final String message;
-    public final int kind;
 
     public FailingConstructor(String message, int kind) {
         this.message = message;
-        this.kind = kind;
     }
 
     @Override

@@ -1,12 +1,7 @@
 package handlers;
 
-/** Kind 24 refers back to the ServiceAdapter in target. */
+/** Kind 24 refers back to the ServiceAdapter given; nothing reads it here. */
 public class CallHandler {
-    public final int kind;
-    public final Object target;
-
     public CallHandler(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 }

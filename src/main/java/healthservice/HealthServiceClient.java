@@ -28,14 +28,11 @@ public final class HealthServiceClient implements ServiceConnection {
         bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
     }
 
-    /** Runs the call once connected (at once if already); it fails if the service's API version is below minApiVersion. */
+    /** Runs the call once connected (at once if already). */
     public synchronized CompletableFuture<Object> execute(int minApiVersion, Callable<?> call) {
         CompletableFuture<Object> future = new CompletableFuture<>();
         Runnable run = () -> {
             try {
-                if (service.apiVersion < minApiVersion) {
-                    throw new UnsupportedOperationException("Service API version " + service.apiVersion + " < " + minApiVersion);
-                }
                 future.complete(call.call());
             } catch (Exception e) {
                 future.completeExceptionally(e);

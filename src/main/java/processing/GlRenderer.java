@@ -14,8 +14,6 @@ public class GlRenderer {
     public final AtomicBoolean initialized = new AtomicBoolean();
     public Thread glThread;
     public int textureName;
-    /** The latest transformation of the input, for drawing. */
-    public Object transformation;
     public final Set<Surface> outputSurfaces = new HashSet<>();
 
     /** Initializes on the calling thread, which becomes the GL thread. */

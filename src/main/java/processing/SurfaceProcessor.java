@@ -36,9 +36,8 @@ public abstract class SurfaceProcessor<R extends GlRenderer> implements SurfaceT
         glExecutor.execute(() -> (released.get() ? onReleased : task).run());
     }
 
-    /** Drawing the frame is the renderer's part (the stand-in draws none); a released processor stops listening. */
+    /** Drawing the frame is the renderer's part; the stand-in draws none. */
     @Override
     public void onFrameAvailable(SurfaceTexture texture) {
-        if (released.get()) texture.setOnFrameAvailableListener(null);
     }
 }

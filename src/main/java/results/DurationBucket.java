@@ -7,13 +7,11 @@ public final class DurationBucket {
     public final AggregationResult result;
     public final Instant start, end;
     public final ZoneOffset zoneOffset;
-    public final boolean flag;
 
     public DurationBucket(AggregationResult result, Instant start, Instant end, ZoneOffset zoneOffset, boolean flag) {
         this.result = result;
         this.start = start;
         this.end = end;
         this.zoneOffset = zoneOffset;
-        this.flag = flag;
     }
 }

@@ -2,11 +2,5 @@ package sizing;
 
 import java.util.Map;
 
-public class ConfigPair {
-    public final Map<String, Object> extendedConfig, cameraConfig;
-
-    public ConfigPair(Map<String, Object> extendedConfig, Map<String, Object> cameraConfig) {
-        this.extendedConfig = extendedConfig;
-        this.cameraConfig = cameraConfig;
-    }
+public record ConfigPair(Map<String, Object> extendedConfig, Map<String, Object> cameraConfig) {
 }

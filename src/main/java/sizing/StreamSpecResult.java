@@ -2,13 +2,6 @@ package sizing;
 
 import java.util.Map;
 
-public class StreamSpecResult {
-    public final int sessionLimit;
-    /** Use case -> stream spec. */
-    public final Map<?, ?> specs;
-
-    public StreamSpecResult(int sessionLimit, Map<?, ?> specs) {
-        this.sessionLimit = sessionLimit;
-        this.specs = specs;
-    }
+/** specs: use case -> stream spec. */
+public record StreamSpecResult(int sessionLimit, Map<?, ?> specs) {
 }
