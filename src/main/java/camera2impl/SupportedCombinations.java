@@ -8,7 +8,17 @@ import java.util.*;
 import utilities.RectSizes;
 
 /** A camera's supported surface combinations per camera mode; classSizes: the size classes below the maximum. */
-public record SupportedCombinations(CameraInfoSource camera, List<Size> classSizes, Map<Integer, List<List<SurfaceSpec>>> byMode) {
+public final class SupportedCombinations {
+    public final CameraInfoSource camera;
+    public final List<Size> classSizes;
+    public final Map<Integer, List<List<SurfaceSpec>>> byMode;
+
+    public SupportedCombinations(CameraInfoSource camera, List<Size> classSizes, Map<Integer, List<List<SurfaceSpec>>> byMode) {
+        this.camera = camera;
+        this.classSizes = classSizes;
+        this.byMode = byMode;
+    }
+
     public static final class Selection {
         public final Map<Object, StreamSpecification> newUseCaseSpecs = new HashMap<>();
         public final Map<AttachedSurface, StreamSpecification> attachedSpecs = new HashMap<>();
@@ -18,7 +28,7 @@ public record SupportedCombinations(CameraInfoSource camera, List<Size> classSiz
     /** The size of each size class for the format, the last (maximum) the camera's largest size of it. */
     public List<Size> getSizeDefinition(int format) {
         List<Size> sizes = new ArrayList<>(classSizes);
-        camera.outputSizes().getOrDefault(format, List.of()).stream().max(Comparator.comparingLong(RectSizes::area)).ifPresent(sizes::add);
+        camera.outputSizes.getOrDefault(format, List.of()).stream().max(Comparator.comparingLong(RectSizes::area)).ifPresent(sizes::add);
         return sizes;
     }
 
@@ -37,11 +47,11 @@ public record SupportedCombinations(CameraInfoSource camera, List<Size> classSiz
             sel.attachedSpecs.put(a, a.spec);
         }
         if (!pick(cameraMode, new ArrayList<>(supportedSizes.keySet()), supportedSizes, specs, sel, needsSpecialHandling)) {
-            throw new IllegalArgumentException("No supported surface combination for camera " + camera.cameraId() + " in mode " + cameraMode);
+            throw new IllegalArgumentException("No supported surface combination for camera " + camera.cameraId + " in mode " + cameraMode);
         }
         for (Map<?, StreamSpecification> m : List.of(sel.attachedSpecs, sel.newUseCaseSpecs)) {
             for (StreamSpecification s : m.values()) {
-                sel.sessionLimit = Math.min(sel.sessionLimit, camera.maxFps().getOrDefault(s.resolution(), Integer.MAX_VALUE));
+                sel.sessionLimit = Math.min(sel.sessionLimit, camera.maxFps.getOrDefault(s.resolution, Integer.MAX_VALUE));
             }
         }
         return sel;
@@ -72,7 +82,7 @@ public record SupportedCombinations(CameraInfoSource camera, List<Size> classSiz
         SurfaceSpec s = specs.get(i);
         for (int j = 0; j < combo.size(); j++) {
             SurfaceSpec e = combo.get(j);
-            if (!used[j] && e.formatClass() == s.formatClass() && s.sizeClass() <= e.sizeClass() && (!purposes || e.purpose() == s.purpose())) {
+            if (!used[j] && e.formatClass == s.formatClass && s.sizeClass <= e.sizeClass && (!purposes || e.purpose == s.purpose)) {
                 used[j] = true;
                 if (fits(combo, specs, i + 1, used, purposes)) return true;
                 used[j] = false;

@@ -4,7 +4,16 @@ import android.util.Range;
 import android.util.Size;
 import java.util.Map;
 
-public record StreamSpecification(Size resolution, long rangeProfile, Map<String, Object> options) {
+public final class StreamSpecification {
     /** No frame rate asked for. */
     public static final Range<Integer> DEFAULT_FRAME_RANGE = new Range<>(0, 0);
+    public final Size resolution;
+    public final long rangeProfile;
+    public final Map<String, Object> options;
+
+    public StreamSpecification(Size resolution, long rangeProfile, Map<String, Object> options) {
+        this.resolution = resolution;
+        this.rangeProfile = rangeProfile;
+        this.options = options;
+    }
 }

@@ -14,7 +14,7 @@ public class CaptureUseCase {
     }
 
     public Size getAttachedResolution() {
-        return attachedStreamSpec == null ? null : attachedStreamSpec.resolution();
+        return attachedStreamSpec == null ? null : attachedStreamSpec.resolution;
     }
 
     /** The config for the camera: own options over the extended ones over the camera's defaults. */

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
 /** Posts each task to the handler. */
-public final class HandlerExecutor implements Executor {
+public class HandlerExecutor implements Executor {
     public final Handler handler;
 
     public HandlerExecutor(Handler handler) {

@@ -13,12 +13,12 @@ public final class SessionPlanner {
         Map<CaptureUseCase, ConfigPair> configs = new HashMap<>();
         for (Object o : useCases) {
             CaptureUseCase useCase = (CaptureUseCase) o;
-            Map<String, Object> extended = new HashMap<>(session.options());
+            Map<String, Object> extended = new HashMap<>(session.options);
             if (!frameRange.equals(StreamSpecification.DEFAULT_FRAME_RANGE)) {
                 extended.put(UseCaseSettings.OPTION_FRAME_RATE_RANGE, frameRange);
             }
             configs.put(useCase, new ConfigPair(extended,
-                    defaults.byCaptureType().getOrDefault(useCase.currentConfig.getCaptureType(), Map.of())));
+                    defaults.byCaptureType.getOrDefault(useCase.currentConfig.getCaptureType(), Map.of())));
         }
         return configs;
     }

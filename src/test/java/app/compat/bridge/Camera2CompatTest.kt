@@ -22,10 +22,17 @@ import org.junit.Assert.*
 import org.junit.runner.*
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
 import org.robolectric.shadows.*
 import sessionparams.*
 import sessionparams.SessionConfigCompat.*
 import utilities.*
+
+@Implements(CameraManager::class)
+class FailingManager : ShadowCameraManager() {
+  @Implementation
+  override fun getCameraCharacteristics(id: String) = if (id < "9") super.getCameraCharacteristics(id) else throw CameraAccessException(2)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class Camera2CompatTest {
@@ -62,11 +69,12 @@ class Camera2CompatTest {
     override fun createReprocessableCaptureSessionByConfigurations(i: InputConfiguration, l: List<OutputConfiguration>, c: SC, k: Handler?) = on("p$i$l", c, k)
   }
 
-  @Test fun manager() {
+  @Test @Config(shadows = [FailingManager::class]) fun manager() {
     val st = ManagerCompatState(h)
     val a = ServiceAdapter(ctx, st)
     shadowOf(cm).addCamera("0", ch)
     assertSame(ch, a.getCameraCharacteristics2("0"))
+    assertTrue(assertThrows(CameraAccessFailure::class.java) { a.getCameraCharacteristics2("9") }.cause is CameraAccessException)
     assertTrue(a.getEmptySet().isEmpty())
     val cb = object : CameraManager.AvailabilityCallback() { override fun onCameraAvailable(id: String) { got += id } }
     assertThrows(IllegalArgumentException::class.java) { a.registerAvailabilityCallback2(null, cb) }
