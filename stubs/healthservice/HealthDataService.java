@@ -22,9 +22,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class HealthDataService extends Binder {
-    private final Map<String, Map<String, x_2>> records = new HashMap<>();
-    private final Set<String> granted = new HashSet<>();
-    private long lastId;
+    public final Map<String, Map<String, x_2>> records = new HashMap<>();
+    public final Set<String> granted = new HashSet<>();
+    public long lastId;
 
     private Map<String, x_2> of(String type) {
         return records.computeIfAbsent(type, t -> new LinkedHashMap<>());

@@ -7,8 +7,8 @@ import java.util.concurrent.Executor;
 public final class AvailabilityCallbackWrapper extends AvailabilityCallback {
     public final Object lock = new Object();
     public boolean disabled;
-    private final Executor executor;
-    private final AvailabilityCallback wrapped;
+    public final Executor executor;
+    public final AvailabilityCallback wrapped;
 
     public AvailabilityCallbackWrapper(Executor executor, AvailabilityCallback wrapped) {
         this.executor = executor;

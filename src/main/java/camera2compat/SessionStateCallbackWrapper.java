@@ -6,8 +6,8 @@ import java.util.concurrent.Executor;
 
 /** Hands each session state call on to the wrapped callback through the executor. */
 public final class SessionStateCallbackWrapper extends StateCallback {
-    private final Executor executor;
-    private final StateCallback wrapped;
+    public final Executor executor;
+    public final StateCallback wrapped;
 
     public SessionStateCallbackWrapper(Executor executor, StateCallback wrapped) {
         this.executor = executor;

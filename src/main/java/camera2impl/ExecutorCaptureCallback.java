@@ -9,8 +9,8 @@ import android.hardware.camera2.TotalCaptureResult;
 
 /** Hands each capture call on to the wrapped callback, if there is one, through the executor. */
 public final class ExecutorCaptureCallback extends CaptureCallback {
-    private final CallbackExecutor executor;
-    private final CaptureCallback wrapped;
+    public final CallbackExecutor executor;
+    public final CaptureCallback wrapped;
 
     public ExecutorCaptureCallback(CallbackExecutor executor, CaptureCallback wrapped) {
         this.executor = executor;

@@ -8,7 +8,7 @@ public class UseCaseSettings {
             OPTION_STRICT_FRAME_RATE = "strictFrameRate";
 
     public final int inputFormat;
-    final int captureType, streamPurpose;
+    public final int captureType, streamPurpose;
     public final Map<String, Object> options;
 
     public UseCaseSettings(int inputFormat, int captureType, int streamPurpose, Map<String, Object> options) {

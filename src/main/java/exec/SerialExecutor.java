@@ -5,9 +5,9 @@ import java.util.concurrent.Executor;
 
 /** Runs tasks on the delegate one at a time, in the order they were submitted. */
 public class SerialExecutor implements Executor {
-    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
-    private final Executor delegate;
-    private Runnable active;
+    public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    public final Executor delegate;
+    public Runnable active;
 
     public SerialExecutor(Executor delegate) {
         this.delegate = delegate;

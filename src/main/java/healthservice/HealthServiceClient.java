@@ -19,8 +19,8 @@ public final class HealthServiceClient implements ServiceConnection {
     public final String connectionKey;
     /** The connected service; null until connected. */
     public HealthDataService service;
-    private final List<Runnable> pending = new ArrayList<>();
-    private final boolean bound;
+    public final List<Runnable> pending = new ArrayList<>();
+    public final boolean bound;
 
     public HealthServiceClient(Context context, StringKey key) {
         connectionKey = new ServiceAdapter(0, key.value, null).getEmptyStringKey();

@@ -3,7 +3,7 @@ package locationinternal;
 /** A feature the location service offers, at a version. */
 public class Feature {
     public final String name;
-    final long version;
+    public final long version;
 
     public Feature(String name, long version) {
         this.name = name;

@@ -9,10 +9,10 @@ import android.os.Parcelable;
  * The operation (1, register) and two null arguments of Play services are not sent.
  */
 public class LegacyUpdateRequest implements Parcelable {
-    final RequestWrapper wrapper;
-    final IBinder transport;
-    final IBinder callback;
-    final String listenerId;
+    public final RequestWrapper wrapper;
+    public final IBinder transport;
+    public final IBinder callback;
+    public final String listenerId;
 
     public LegacyUpdateRequest(int op, RequestWrapper wrapper, Object a, IBinder transport, Object b,
             IBinder callback, String listenerId) {

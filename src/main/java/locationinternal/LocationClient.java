@@ -8,8 +8,8 @@ import java.util.Map;
 public class LocationClient {
     /** Listener key -> the transport registered for it. */
     public final Map<Object, ListenerTransport> listenerTransports = new HashMap<>();
-    final LocationService service;
-    final Feature[] features;
+    public final LocationService service;
+    public final Feature[] features;
 
     public LocationClient(IBinder remote, Feature[] features) {
         service = new LocationService(remote);

@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationRequest;
 
 /** A request as the legacy call sends it; the other arguments are Play services options left at defaults. */
 public class RequestWrapper implements Parcelable {
-    final LocationRequest request;
+    public final LocationRequest request;
 
     public RequestWrapper(LocationRequest request, Object clients, boolean a, boolean b, boolean c, boolean d, long e) {
         this.request = request;

@@ -8,7 +8,7 @@ import gmstasks.TaskSource;
 /** The binder the service answers through: status 0 completes the task, any other fails it. */
 public class StatusCallback extends Binder {
     public static final String DESCRIPTOR = "com.google.android.gms.location.internal.IStatusCallback";
-    final TaskSource source;
+    public final TaskSource source;
 
     /** The first argument (a listener of the outcome in Play services) is always null here. */
     public StatusCallback(Object unused, TaskSource source) {

@@ -9,8 +9,8 @@ import android.os.Parcelable;
  * type, the replaced transport and the pending intent (null) that Play services also takes are not sent.
  */
 public class UpdateRegistration implements Parcelable {
-    final IBinder transport;
-    final String listenerId;
+    public final IBinder transport;
+    public final String listenerId;
 
     public UpdateRegistration(int type, IBinder previous, IBinder transport, Object intent, String listenerId) {
         this.transport = transport;

@@ -14,8 +14,8 @@ public class NotificationBuilder {
     public final Notification notification = new Notification();
     public PendingIntent contentIntent;
     public int color;
-    final Context context;
-    final String channelId;
+    public final Context context;
+    public final String channelId;
 
     public NotificationBuilder(Context context, String channelId) {
         this.context = context;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 
 public class NotificationPoster {
-    final Context context;
+    public final Context context;
 
     public NotificationPoster(Context context) {
         this.context = context;

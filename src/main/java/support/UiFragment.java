@@ -3,7 +3,7 @@ package support;
 public class UiFragment {
     /** The manager this fragment is in. */
     public final UiFragmentManager manager;
-    private final UiFragmentManager childManager;
+    public final UiFragmentManager childManager;
 
     public UiFragment(UiFragmentManager manager) {
         this.manager = manager;

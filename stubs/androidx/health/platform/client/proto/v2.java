@@ -4,7 +4,7 @@ package androidx.health.platform.client.proto;
 import java.util.List;
 
 public final class v2 {
-    private final List<n_2> rows;
+    public final List<n_2> rows;
 
     public v2(List<n_2> rows) {
         this.rows = rows;

@@ -2,7 +2,7 @@
 package androidx.health.platform.client.proto;
 
 public final class y1_2 {
-    private String name;
+    public String name;
 
     public String q() {
         return name;

@@ -4,8 +4,8 @@ package androidx.health.platform.client.proto;
 import java.util.List;
 
 public final class y2_2 {
-    private final List<x_2> records;
-    private final String nextPageToken;
+    public final List<x_2> records;
+    public final String nextPageToken;
 
     public y2_2(List<x_2> records, String nextPageToken) {
         this.records = records;
