@@ -1,27 +1,41 @@
 package adapters;
 
+import android.graphics.ImageFormat;
+import android.os.RemoteException;
+import android.util.Size;
+import androidx.health.platform.client.proto.x_2;
+import androidx.health.platform.client.proto.RangeRequestProto;
+import cameraimpl.SurfaceSpec;
+import filters.TimeWindow;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import kinds.RecordKind;
+import records.HealthRecord;
+import utilities.RectSizes;
+
 public final class Bridges {
     /**
      * The surface's spec: its format's class and the smallest size class of sizeDefinition whose size's area holds
      * size's (past the last: a class no combination allows). Capture-session tables class sizes alike in every mode.
      */
-    public static cameraimpl.SurfaceSpec transformSurfaceSpec(int format, android.util.Size size, java.util.List<android.util.Size> sizeDefinition,
+    public static SurfaceSpec transformSurfaceSpec(int format, Size size, List<Size> sizeDefinition,
             int cameraMode, int sizeTable, int purpose) {
-        int formatClass = format == android.graphics.ImageFormat.YUV_420_888 ? cameraimpl.SurfaceSpec.YUV
-                : format == android.graphics.ImageFormat.JPEG ? cameraimpl.SurfaceSpec.JPEG
-                : format == android.graphics.ImageFormat.RAW_SENSOR ? cameraimpl.SurfaceSpec.RAW : cameraimpl.SurfaceSpec.PRIV;
+        int formatClass = format == ImageFormat.YUV_420_888 ? SurfaceSpec.YUV
+                : format == ImageFormat.JPEG ? SurfaceSpec.JPEG
+                : format == ImageFormat.RAW_SENSOR ? SurfaceSpec.RAW : SurfaceSpec.PRIV;
         int sizeClass = 0;
-        while (sizeClass < sizeDefinition.size() && utilities.RectSizes.area(size) > utilities.RectSizes.area(sizeDefinition.get(sizeClass))) {
+        while (sizeClass < sizeDefinition.size() && RectSizes.area(size) > RectSizes.area(sizeDefinition.get(sizeClass))) {
             sizeClass++;
         }
-        return new cameraimpl.SurfaceSpec(formatClass, sizeClass, purpose);
+        return new SurfaceSpec(formatClass, sizeClass, purpose);
     }
 
     /** Waits for the future and throws its failure's cause as it is (a RemoteException stays one). */
-    public static Object await(java.util.concurrent.Future<?> future) throws android.os.RemoteException {
+    public static Object await(Future<?> future) throws RemoteException {
         try {
             return future.get();
-        } catch (java.util.concurrent.ExecutionException e) {
+        } catch (ExecutionException e) {
             throw Bridges.<RuntimeException>sneakyThrow(e.getCause());
         } catch (InterruptedException e) {
             throw Bridges.<RuntimeException>sneakyThrow(e);
@@ -33,13 +47,13 @@ public final class Bridges {
         throw (T) t;
     }
 
-    public static androidx.health.platform.client.proto.x_2 toRecordProto(records.HealthRecord r) {
-        return new androidx.health.platform.client.proto.x_2(r.kind.name, r.id, r.clientRecordId, r.startTime.toEpochMilli(),
+    public static x_2 toRecordProto(HealthRecord r) {
+        return new x_2(r.kind.name, r.id, r.clientRecordId, r.startTime.toEpochMilli(),
                 r.endTime.toEpochMilli(), r.zoneOffset.getTotalSeconds(), r.value);
     }
 
-    public static androidx.health.platform.client.proto.RangeRequestProto toDeleteRequestProto(kinds.RecordKind kind, filters.TimeWindow window) {
-        return new androidx.health.platform.client.proto.RangeRequestProto(java.util.List.of(kind.name),
+    public static RangeRequestProto toDeleteRequestProto(RecordKind kind, TimeWindow window) {
+        return new RangeRequestProto(List.of(kind.name),
                 window.start.toEpochMilli(), window.end.toEpochMilli());
     }
 }

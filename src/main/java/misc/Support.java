@@ -1,6 +1,13 @@
 package misc;
 
 import android.util.Log;
+import androidx.health.platform.client.proto.RangeRequestProto;
+import androidx.health.platform.client.proto.RecordIdProto;
+import java.util.ArrayList;
+import java.util.List;
+import kinds.RecordKind;
+import requests.AggregateRequest;
+import requests.DurationAggregateRequest;
 
 public final class Support {
     public static void debug(String tag, String message) {
@@ -19,22 +26,22 @@ public final class Support {
         Log.e(tag, message);
     }
 
-    public static androidx.health.platform.client.proto.RangeRequestProto toAggregateRequestProto(requests.AggregateRequest request) {
-        java.util.List<String> types = new java.util.ArrayList<>();
-        for (kinds.RecordKind kind : request.kinds) types.add(kind.name);
-        return new androidx.health.platform.client.proto.RangeRequestProto(types,
+    public static RangeRequestProto toAggregateRequestProto(AggregateRequest request) {
+        List<String> types = new ArrayList<>();
+        for (RecordKind kind : request.kinds) types.add(kind.name);
+        return new RangeRequestProto(types,
                 request.window.start.toEpochMilli(), request.window.end.toEpochMilli());
     }
 
-    public static androidx.health.platform.client.proto.RangeRequestProto toDurationRequestProto(requests.DurationAggregateRequest request) {
-        androidx.health.platform.client.proto.RangeRequestProto proto = toAggregateRequestProto(request);
+    public static RangeRequestProto toDurationRequestProto(DurationAggregateRequest request) {
+        RangeRequestProto proto = toAggregateRequestProto(request);
         proto.bucketMillis = request.bucket.toMillis();
         return proto;
     }
 
-    public static java.util.List<androidx.health.platform.client.proto.RecordIdProto> toRecordIdProtos(kinds.RecordKind kind, java.util.List<?> ids) {
-        java.util.List<androidx.health.platform.client.proto.RecordIdProto> protos = new java.util.ArrayList<>();
-        for (Object id : ids) protos.add(new androidx.health.platform.client.proto.RecordIdProto(kind.name, (String) id));
+    public static List<RecordIdProto> toRecordIdProtos(RecordKind kind, List<?> ids) {
+        List<RecordIdProto> protos = new ArrayList<>();
+        for (Object id : ids) protos.add(new RecordIdProto(kind.name, (String) id));
         return protos;
     }
 }

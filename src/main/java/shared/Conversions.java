@@ -1,5 +1,11 @@
 package shared;
 
+import adapters.Bridges;
+import androidx.health.platform.client.proto.RangeRequestProto;
+import androidx.health.platform.client.proto.n_2;
+import requests.ReadRecordsRequest;
+import results.AggregationResult;
+
 public final class Conversions {
     /** The name of an output target. */
     public static String targetName(int target) {
@@ -15,12 +21,12 @@ public final class Conversions {
         }
     }
 
-    public static results.AggregationResult toAggregationResult(androidx.health.platform.client.proto.n_2 row) {
-        return new results.AggregationResult(row.doubleValues, row.longValues);
+    public static AggregationResult toAggregationResult(n_2 row) {
+        return new AggregationResult(row.doubleValues, row.longValues);
     }
 
-    public static androidx.health.platform.client.proto.RangeRequestProto toReadRequestProto(requests.ReadRecordsRequest request) {
-        androidx.health.platform.client.proto.RangeRequestProto proto = adapters.Bridges.toDeleteRequestProto(request.kind, request.window);
+    public static RangeRequestProto toReadRequestProto(ReadRecordsRequest request) {
+        RangeRequestProto proto = Bridges.toDeleteRequestProto(request.kind, request.window);
         proto.pageSize = request.pageSize;
         proto.pageToken = request.pageToken;
         return proto;
