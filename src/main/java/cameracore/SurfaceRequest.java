@@ -11,7 +11,7 @@ public class SurfaceRequest {
     public final boolean primary;
     public volatile Consumer transformationListener;
     public Surface surface;
-    /** Called by the requester once it is done with the surface. */
+    /** Called by the requester once it is done with the surface; runs the given callback on its executor. */
     public Consumer onReleased;
 
     public SurfaceRequest(Size resolution, boolean primary) {
@@ -25,6 +25,6 @@ public class SurfaceRequest {
 
     public void provideSurface(Surface surface, Executor executor, Consumer onReleased) {
         this.surface = surface;
-        this.onReleased = onReleased;
+        this.onReleased = result -> executor.execute(() -> onReleased.accept(result));
     }
 }

@@ -15,9 +15,9 @@ public interface CaptureResultView {
     int getFlashMode();
     CaptureResult getCaptureResult();
 
-    /** Writes the EXIF Flash tag: 1 when the flash fired, 0 when not, nothing when unknown. */
+    /** Writes the EXIF Flash tag: 32 when there is no flash, 0 when it did not fire, 1 when it fired, nothing when unknown. */
     default void onCaptureCompleted(ExifData exif) {
         int mode = getFlashMode();
-        if (mode != 1) exif.setAttribute("Flash", mode == 4 ? "1" : "0", exif.attributes);
+        if (mode != 1) exif.setAttribute("Flash", mode == 2 ? "32" : mode == 3 ? "0" : "1", exif.attributes);
     }
 }

@@ -6,4 +6,14 @@ public final class StateError {
     public StateError(int code) {
         this.code = code;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StateError e && e.code == code;
+    }
+
+    @Override
+    public int hashCode() {
+        return code;
+    }
 }

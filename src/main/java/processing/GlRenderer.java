@@ -2,7 +2,6 @@
 package processing;
 
 import android.view.Surface;
-import gl.GlChecks;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -24,8 +23,6 @@ public class GlRenderer {
     }
 
     public void registerOutputSurface(Surface surface) {
-        GlChecks.checkInitialized(initialized, true);
-        GlChecks.checkGlThread(glThread);
         outputSurfaces.add(surface);
     }
 

@@ -27,11 +27,11 @@ public final class SessionConfigCompat {
     }
 
     public static final class Impl {
-        int sessionType;
-        List<Output> outputs;
-        Input input;
-        Executor executor;
-        StateCallback callback;
+        public int sessionType;
+        public List<Output> outputs;
+        public Input input;
+        public Executor executor;
+        public StateCallback callback;
 
         public int getSessionType() { return sessionType; }
         public List<Output> getOutputConfigurations() { return outputs; }
@@ -51,8 +51,8 @@ public final class SessionConfigCompat {
     }
 
     public static final class OutputImpl {
-        OutputConfiguration configuration;
-        String physicalCameraId;
+        public OutputConfiguration configuration;
+        public String physicalCameraId;
 
         public OutputConfiguration getOutputConfiguration() { return configuration; }
         public String getPhysicalCameraId() { return physicalCameraId; }

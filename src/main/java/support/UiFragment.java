@@ -1,17 +1,15 @@
 package support;
 
 public class UiFragment {
-    /** The manager this fragment is in. */
+    /** The manager this fragment is a child of. */
     public final UiFragmentManager manager;
-    public final UiFragmentManager childManager;
 
     public UiFragment(UiFragmentManager manager) {
         this.manager = manager;
-        childManager = new UiFragmentManager(manager.host, this);
     }
 
-    /** The manager of this fragment's own fragments. */
+    /** The manager this fragment is a child of: the next lifecycle dispatcher toward the root. */
     public UiFragmentManager getChildManager() {
-        return childManager;
+        return manager;
     }
 }

@@ -389,7 +389,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     fun dispatchPostSaveState(fragment: UiFragment, bundle: Bundle, recursive: Boolean) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            parent.manager.lifecycleDispatcher.dispatchPostSaveState(fragment, bundle, true)
+            parent.getChildManager().lifecycleDispatcher.dispatchPostSaveState(fragment, bundle, true)
         }
         notifyCallbacks(recursive)
     }
@@ -405,7 +405,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     fun dispatchPostViewCreated(fragment: UiFragment, view: View, recursive: Boolean) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            parent.manager.lifecycleDispatcher.dispatchPostViewCreated(fragment, view, true)
+            parent.getChildManager().lifecycleDispatcher.dispatchPostViewCreated(fragment, view, true)
         }
         notifyCallbacks(recursive)
     }
@@ -418,7 +418,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     private inline fun dispatchPreLifecycle(recursive: Boolean, action: (ServiceAdapter) -> Unit) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            action(parent.manager.lifecycleDispatcher)
+            action(parent.getChildManager().lifecycleDispatcher)
         }
         notifyCallbacks(recursive)
     }
@@ -429,7 +429,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val hostContext = manager.host.hostContext
         val parent = manager.parent
         if (parent != null) {
-            action(parent.manager.lifecycleDispatcher)
+            action(parent.getChildManager().lifecycleDispatcher)
         }
         notifyCallbacks(recursive)
     }

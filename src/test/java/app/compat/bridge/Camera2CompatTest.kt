@@ -125,7 +125,7 @@ class Camera2CompatTest {
       "PhotographicSensitivity=65535, SensitivityType=3, WhiteBalance=1}",
       exif(JPEG_ORIENTATION to 90, SENSOR_EXPOSURE_TIME to 33333333L, LENS_APERTURE to 1.8f, SENSOR_SENSITIVITY to 40000,
         CONTROL_POST_RAW_SENSITIVITY_BOOST to 200, LENS_FOCAL_LENGTH to 4.38f, CONTROL_AWB_MODE to 0, FLASH_STATE to 3))
-    assertEquals("{Flash=0, WhiteBalance=0}", exif(CONTROL_AWB_MODE to 1, FLASH_STATE to 0))
+    assertEquals("{Flash=32, WhiteBalance=0}", exif(CONTROL_AWB_MODE to 1, FLASH_STATE to 0))
     assertEquals("{}", exif())
   }
 

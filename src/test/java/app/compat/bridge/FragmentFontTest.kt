@@ -21,9 +21,10 @@ import support.*
 @RunWith(RobolectricTestRunner::class)
 class FragmentFontTest {
     @Test fun lifecycleDispatch() {
-        val root = UiFragmentManager(UiFragmentManager.Host(getApplication()), null)
-        val f = UiFragment(UiFragment(root).childManager)
-        val leaf = f.childManager.lifecycleDispatcher
+        val h = UiFragmentManager.Host(getApplication())
+        val root = UiFragmentManager(h, null)
+        val f = UiFragment(UiFragmentManager(h, UiFragment(root)))
+        val leaf = UiFragmentManager(h, f).lifecycleDispatcher
         val args = mapOf(UiFragment::class.java to f, Bundle::class.java to Bundle(), View::class.java to View(getApplication()))
         val ms = ServiceAdapter::class.java.methods.filter { it.name.startsWith("dispatch") }
         fun calls() = ms.map { m ->
