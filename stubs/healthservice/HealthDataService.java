@@ -40,11 +40,13 @@ public class HealthDataService extends Binder {
         return found;
     }
 
-    /** Stores each record under a new id; returns the ids. */
+    /** Stores each record under a new id, or the id of the record with its client record id; returns the ids. */
     public synchronized List<String> insert(List<x_2> protos) {
         List<String> ids = new ArrayList<>();
         for (x_2 p : protos) {
-            p.id = String.valueOf(++lastId);
+            x_2 old = p.clientRecordId == null ? null
+                    : of(p.type).values().stream().filter(r -> p.clientRecordId.equals(r.clientRecordId)).findFirst().orElse(null);
+            p.id = old != null ? old.id : String.valueOf(++lastId);
             of(p.type).put(p.id, p);
             ids.add(p.id);
         }

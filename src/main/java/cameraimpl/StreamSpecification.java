@@ -3,6 +3,7 @@ package cameraimpl;
 import android.util.Range;
 import android.util.Size;
 import java.util.Map;
+import java.util.Objects;
 
 public final class StreamSpecification {
     /** No frame rate asked for. */
@@ -15,5 +16,15 @@ public final class StreamSpecification {
         this.resolution = resolution;
         this.rangeProfile = rangeProfile;
         this.options = options;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StreamSpecification s && s.resolution.equals(resolution) && s.rangeProfile == rangeProfile && s.options.equals(options);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(resolution, rangeProfile, options);
     }
 }

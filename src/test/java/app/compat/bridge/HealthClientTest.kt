@@ -10,7 +10,7 @@ import health.*
 import healthfeatures.*
 import healthservice.*
 import kinds.RecordKind
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +59,8 @@ class HealthClientTest {
         with(readRecord(steps, id).record) {
             assertEquals(listOf(id, "d", at(20), at(21), z, 6.0), listOf(this.id, clientRecordId, startTime, endTime, zoneOffset, value))
         }
+        insertRecords(listOf(rec(20, 8.0, "d")))
+        assertEquals(listOf(5.0, 8.0), values())
         val e = assertThrows(RemoteException::class.java) { runBlocking { readRecord(steps, "x") } }
         assertEquals(RemoteException::class.java, e.javaClass)
         val dead = object : HealthDataService() { override fun read(id: RecordIdProto): x_2 = throw DeadObjectException() }
@@ -107,11 +109,11 @@ class HealthClientTest {
 
     @Test fun callsWaitForConnectionAndFailUnbound() {
         bind(svc, "pkg")
-        val c = ServiceAdapter(ctx, "pkg").primary as HealthServiceClient
-        val f = c.execute(1, RevokeAllCall(c))
-        assertFalse(f.isDone)
+        var done = false
+        CoroutineScope(Dispatchers.Unconfined).launch { ServiceAdapter(ctx, "pkg").revokePermissions(); done = true }
+        assertFalse(done)
         idle()
-        assertTrue(f.isDone)
+        assertTrue(done)
         shadowOf(ctx).declareActionUnbindable(act)
         val e = assertThrows(RemoteException::class.java) { runBlocking { ServiceAdapter(ctx, "u").revokePermissions() } }
         assertTrue(e.message!!.endsWith("HealthData#u#$act"))

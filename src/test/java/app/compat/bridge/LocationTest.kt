@@ -21,7 +21,7 @@ class LocationTest {
     val svc = GoogleLocationManagerService()
     val l = Any()
     val h = ListenerHolder(l, "LocationCallback")
-    val h2 = ListenerHolder(l, "x")
+    val h2 = ListenerHolder(l, "LocationCallback")
     lateinit var c: LocationClient
 
     fun reg(h: ListenerHolder) {
@@ -41,7 +41,6 @@ class LocationTest {
         val tr = c.listenerTransports[h.key]!!
         assertSame(tr, svc.transports[id])
         assertSame(h, tr.holderRef.holder)
-        h2.key = h.key
         reg(h2)
         return tr
     }

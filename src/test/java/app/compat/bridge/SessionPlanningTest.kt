@@ -32,7 +32,7 @@ class SessionPlanningTest {
     fun newUseCasesGetLargestFittingSizes() {
         val r = plan(listOf(y, j), listOf(a))
         assertEquals(20, r.sessionLimit)
-        assertEquals(listOf(fhd, 1L, mapOf<String, Any>()), (r.specs[a] as StreamSpecification).let { listOf(it.resolution, it.rangeProfile, it.options) })
+        assertEquals(spec, r.specs[a])
         assertEquals(listOf(big, fhd), listOf(y, j).map { (r.specs[it] as StreamSpecification).resolution })
     }
 

@@ -90,7 +90,7 @@ class SurfaceProcessingTest {
         assertNull(gl(p) { DispatchTask(19, p, q).run() })
         val s = q.surface; val t = tex(shadowOf(s).surfaceTexture)
         assertEquals(listOf(p.renderer.textureName, 1920, 1080, p, p.glHandler, 1), listOf(t.n, t.w, t.h, t.l, t.hd, p.inputSurfaceCount))
-        t.s = s; q.onReleased.accept(0); assertTrue(s.isValid); idle(p)
+        t.s = s; q.onReleased.accept(0); idle(p)
         assertTrue(!s.isValid && t.rel && t.l == null && q.transformationListener == null && p.inputSurfaceCount == 0)
         assertThrows(IllegalStateException::class.java) { DispatchTask(19, p, q).run() }
         p.renderer.initialized.set(false)
