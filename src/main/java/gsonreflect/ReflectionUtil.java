@@ -4,19 +4,15 @@ import com.google.gson.internal.TroubleshootingGuide;
 import com.google.gson.internal.reflect.ReflectionHelper;
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
-import java.util.Arrays;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
 public final class ReflectionUtil {
     /** Makes a member accessible, failing with gson's JsonIOException. */
     public static final Consumer<AccessibleObject> accessor = ReflectionHelper::makeAccessible;
 
-    /** "pkg.Class#Class(ParamType, ...)". */
+    /** "pkg.Class(ParamType, ...)", as gson names a constructor. */
     public static String describeConstructor(Constructor<?> constructor) {
-        Class<?> c = constructor.getDeclaringClass();
-        return Arrays.stream(constructor.getParameterTypes()).map(Class::getSimpleName)
-                .collect(Collectors.joining(", ", c.getName() + "#" + c.getSimpleName() + "(", ")"));
+        return ReflectionHelper.constructorToString(constructor);
     }
 
     /** A link to gson's troubleshooting guide when the failure is Java's module access check, else "". */

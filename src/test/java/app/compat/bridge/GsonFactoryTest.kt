@@ -38,7 +38,7 @@ class GsonFactoryTest {
             "Interface name: java.lang.Runnable", fails<Runnable>())
         assertTrue(fails<Abs>().startsWith("Abstract classes can't be instantiated!"))
         assertTrue(fails<EnumSet<*>>().startsWith("Invalid EnumSet type"))
-        assertTrue(fails<Math>().startsWith("Failed making constructor 'java.lang.Math#Math()' accessible"))
+        assertTrue(fails<Math>().startsWith("Failed making constructor 'java.lang.Math()' accessible"))
         a.primary = hashMapOf(Runnable::class.java to 0, List::class.java to 0)
         assertThrows(IllegalStateException::class.java) { make<Runnable>() }
         assertThrows(IllegalStateException::class.java) { make<List<Int>>() }
