@@ -64,9 +64,10 @@ public final class SupportedCombinations {
             return byMode.getOrDefault(mode, List.of()).stream().anyMatch(c -> fits(c, specs, 0, new boolean[c.size()], purposes));
         }
         UseCaseSettings c = (UseCaseSettings) configs.get(i);
+        List<Size> sizeDefinition = getSizeDefinition(c.inputFormat);
         for (Object o : (List<?>) sizes.get(c)) {
             Size size = (Size) o;
-            specs.add(Bridges.transformSurfaceSpec(c.inputFormat, size, getSizeDefinition(c.inputFormat), mode,
+            specs.add(Bridges.transformSurfaceSpec(c.inputFormat, size, sizeDefinition, mode,
                     SizeTableSource.CAPTURE_SESSION_TABLES, c.getStreamPurpose()));
             sel.newUseCaseSpecs.put(c, new StreamSpecification(size, DynamicRangeProfiles.STANDARD, c.options));
             if (pick(mode, configs, sizes, specs, sel, purposes)) return true;
