@@ -673,12 +673,11 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val icon = options.icon
         val iconName = icon.primary as String
         val iconType = icon.secondary as String
-        val identifier = context.resources.getIdentifier(iconName, iconType, context.packageName)
-        // getIdentifier returns 0 when no resource has that name and type, and 0 then becomes the
-        // notification icon.
+        var identifier = context.resources.getIdentifier(iconName, iconType, context.packageName)
+        // getIdentifier returns 0 when no resource has that name and type; the launcher icon is
+        // then used instead.
         if (identifier == 0) {
-            // The fallback lookup result is not used
-            context.resources.getIdentifier("ic_launcher.png", "mipmap", context.packageName)
+            identifier = context.resources.getIdentifier("ic_launcher", "mipmap", context.packageName)
         }
         val builder = secondary as NotificationBuilder
         builder.title = NotificationBuilder.limitLength(options.title)

@@ -91,7 +91,7 @@ class LocationTest {
         a.applyNotificationIcon(o, true)
         n = nm.getNotification(null, 75415)
         assertEquals(1, nm.size())
-        assertEquals(0, n.icon)
+        assertEquals(ctx.resources.getIdentifier("ic_launcher", "mipmap", ctx.packageName), n.icon)
         assertFalse(shadowOf(n).isOngoing)
         assertEquals(cn, shadowOf(n.contentIntent).savedIntent.component)
     }
