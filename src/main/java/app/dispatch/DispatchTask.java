@@ -210,7 +210,7 @@ public final class DispatchTask implements Runnable {
                         source.f(newSource);
                     }
                 } else {
-                    org.webrtc.h_2.q("source cannot be null");
+                    throw new NullPointerException("source cannot be null");
                 }
                 return;
             case 10:

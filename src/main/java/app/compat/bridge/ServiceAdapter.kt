@@ -1249,8 +1249,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             }
             val registry = secondary as CombinationsRegistry?
             if (registry == null) {
-                org.webrtc.h_2.s("Required value was null.")
-                return null
+                error("Required value was null.")
             }
             val inputFormat = useCase.currentConfig.inputFormat
             val resolution = useCase.getAttachedResolution()
@@ -1345,8 +1344,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             }
             val registry = secondary as CombinationsRegistry?
             if (registry == null) {
-                org.webrtc.h_2.s("Required value was null.")
-                return null
+                error("Required value was null.")
             }
             val attachedKeys = surfaceToUseCase.keys
             val attachedList = ArrayList<Any?>(attachedKeys)
