@@ -4,13 +4,11 @@ package healthservice;
 
 import android.os.Binder;
 import android.os.RemoteException;
-import androidx.health.platform.client.proto.RangeRequestProto;
-import androidx.health.platform.client.proto.RecordIdProto;
-import androidx.health.platform.client.proto.n_2;
-import androidx.health.platform.client.proto.v2;
-import androidx.health.platform.client.proto.x_2;
-import androidx.health.platform.client.proto.y1_2;
-import androidx.health.platform.client.proto.y2_2;
+import androidx.health.platform.client.proto.DataProto;
+import androidx.health.platform.client.proto.PermissionProto;
+import androidx.health.platform.client.proto.RequestProto;
+import androidx.health.platform.client.proto.ResponseProto;
+import androidx.health.platform.client.proto.TimeProto;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -22,85 +20,95 @@ import java.util.Map;
 import java.util.Set;
 
 public class HealthDataService extends Binder {
-    public final Map<String, Map<String, x_2>> records = new HashMap<>();
+    public final Map<String, Map<String, DataProto.DataPoint>> records = new HashMap<>();
     public final Set<String> granted = new HashSet<>();
     public long lastId;
 
-    private Map<String, x_2> of(String type) {
+    private Map<String, DataProto.DataPoint> of(String type) {
         return records.computeIfAbsent(type, t -> new LinkedHashMap<>());
     }
 
     /** The records of the kind that start in [start, end), by start time. */
-    private List<x_2> inRange(String type, long start, long end) {
-        List<x_2> found = new ArrayList<>();
-        for (x_2 r : of(type).values()) {
-            if (r.start >= start && r.start < end) found.add(r);
+    private List<DataProto.DataPoint> inRange(String type, long start, long end) {
+        List<DataProto.DataPoint> found = new ArrayList<>();
+        for (DataProto.DataPoint r : of(type).values()) {
+            if (r.getStartTimeMillis() >= start && r.getStartTimeMillis() < end) found.add(r);
         }
-        found.sort(Comparator.comparingLong(r -> r.start));
+        found.sort(Comparator.comparingLong(DataProto.DataPoint::getStartTimeMillis));
         return found;
     }
 
+    private List<DataProto.DataPoint> inRange(String type, TimeProto.TimeSpec time) {
+        return inRange(type, time.getStartTimeEpochMs(), time.getEndTimeEpochMs());
+    }
+
     /** Stores each record under a new id, or the id of the record with its client record id; returns the ids. */
-    public synchronized List<String> insert(List<x_2> protos) {
+    public synchronized List<String> insert(List<DataProto.DataPoint> protos) {
         List<String> ids = new ArrayList<>();
-        for (x_2 p : protos) {
-            x_2 old = p.clientRecordId == null ? null
-                    : of(p.type).values().stream().filter(r -> p.clientRecordId.equals(r.clientRecordId)).findFirst().orElse(null);
-            p.id = old != null ? old.id : String.valueOf(++lastId);
-            of(p.type).put(p.id, p);
-            ids.add(p.id);
+        for (DataProto.DataPoint p : protos) {
+            String type = p.getDataType().getName();
+            DataProto.DataPoint old = !p.hasClientId() ? null
+                    : of(type).values().stream().filter(r -> p.getClientId().equals(r.getClientId())).findFirst().orElse(null);
+            String id = old != null ? old.getUid() : String.valueOf(++lastId);
+            of(type).put(id, p.toBuilder().setUid(id).build());
+            ids.add(id);
         }
         return ids;
     }
 
-    public synchronized x_2 read(RecordIdProto id) throws RemoteException {
-        x_2 r = of(id.type).get(id.id);
-        if (r == null) throw new RemoteException("No " + id.type + " record with id " + id.id);
+    public synchronized DataProto.DataPoint read(RequestProto.ReadDataRequest request) throws RemoteException {
+        RequestProto.DataTypeIdPair id = request.getDataTypeIdPair();
+        DataProto.DataPoint r = of(id.getDataType().getName()).get(id.getId());
+        if (r == null) throw new RemoteException("No " + id.getDataType().getName() + " record with id " + id.getId());
         return r;
     }
 
     /** One page of the range; the token is the offset of the next page. */
-    public synchronized y2_2 readRange(RangeRequestProto q) {
-        List<x_2> all = inRange(q.types.get(0), q.start, q.end);
-        int from = q.pageToken == null ? 0 : Integer.parseInt(q.pageToken);
-        int to = Math.min(all.size(), from + q.pageSize);
-        return new y2_2(new ArrayList<>(all.subList(from, to)), to < all.size() ? String.valueOf(to) : null);
+    public synchronized ResponseProto.ReadDataRangeResponse readRange(RequestProto.ReadDataRangeRequest q) {
+        List<DataProto.DataPoint> all = inRange(q.getDataType().getName(), q.getTimeSpec());
+        int from = q.hasPageToken() ? Integer.parseInt(q.getPageToken()) : 0;
+        int to = Math.min(all.size(), from + q.getPageSize());
+        ResponseProto.ReadDataRangeResponse.Builder page = ResponseProto.ReadDataRangeResponse.newBuilder().addAllDataPoint(all.subList(from, to));
+        if (to < all.size()) page.setPageToken(String.valueOf(to));
+        return page.build();
     }
 
-    public synchronized void deleteRange(RangeRequestProto q) {
-        of(q.types.get(0)).values().removeAll(inRange(q.types.get(0), q.start, q.end));
+    public synchronized void deleteRange(RequestProto.DeleteDataRangeRequest q) {
+        String type = q.getDataType(0).getName();
+        of(type).values().removeAll(inRange(type, q.getTimeSpec()));
     }
 
-    public synchronized void deleteIds(List<RecordIdProto> ids, List<RecordIdProto> clientIds) {
-        for (RecordIdProto i : ids) of(i.type).remove(i.id);
-        for (RecordIdProto c : clientIds) of(c.type).values().removeIf(r -> c.id.equals(r.clientRecordId));
+    public synchronized void deleteIds(List<RequestProto.DataTypeIdPair> ids, List<RequestProto.DataTypeIdPair> clientIds) {
+        for (RequestProto.DataTypeIdPair i : ids) of(i.getDataType().getName()).remove(i.getId());
+        for (RequestProto.DataTypeIdPair c : clientIds) of(c.getDataType().getName()).values().removeIf(r -> c.getId().equals(r.getClientId()));
     }
 
     /**
-     * Count and sum of the values per kind: one row over the range, or with bucketMillis one row per
-     * bucket that holds records, with its start, end and the zone offset of its first record.
+     * Count and sum of the values per kind: one row over the range, or with a slice duration one row per
+     * slice that holds records, with its start, end and the zone offset of its first record.
      */
-    public synchronized v2 aggregate(RangeRequestProto q) {
-        List<n_2> rows = new ArrayList<>();
-        long step = q.bucketMillis > 0 ? q.bucketMillis : q.end - q.start;
-        for (long s = q.start; s < q.end; s += step) {
-            long e = Math.min(s + step, q.end);
-            n_2 row = new n_2();
-            for (String type : q.types) {
-                for (x_2 r : inRange(type, s, e)) {
-                    if (row.longValues.isEmpty()) row.zoneOffsetSeconds = r.zoneOffsetSeconds;
-                    row.longValues.merge(type, 1L, Long::sum);
-                    row.doubleValues.merge(type, r.value, Double::sum);
+    public synchronized ResponseProto.AggregateDataResponse aggregate(RequestProto.AggregateDataRequest q) {
+        ResponseProto.AggregateDataResponse.Builder rows = ResponseProto.AggregateDataResponse.newBuilder();
+        long start = q.getTimeSpec().getStartTimeEpochMs(), end = q.getTimeSpec().getEndTimeEpochMs();
+        long step = q.hasSliceDurationMillis() ? q.getSliceDurationMillis() : end - start;
+        for (long s = start; s < end; s += step) {
+            long e = Math.min(s + step, end);
+            DataProto.AggregateDataRow.Builder row = DataProto.AggregateDataRow.newBuilder();
+            for (RequestProto.AggregateMetricSpec metric : q.getMetricSpecList()) {
+                String type = metric.getDataTypeName();
+                for (DataProto.DataPoint r : inRange(type, s, e)) {
+                    if (row.getLongValuesCount() == 0) row.setZoneOffsetSeconds(r.getStartZoneOffsetSeconds());
+                    row.putLongValues(type, row.getLongValuesOrDefault(type, 0L) + 1);
+                    row.putDoubleValues(type, row.getDoubleValuesOrDefault(type, 0.0) + r.getValuesOrThrow("value").getDoubleVal());
                 }
             }
-            if (q.bucketMillis > 0) {
-                if (row.longValues.isEmpty()) continue;
-                row.start = s;
-                row.end = e;
+            if (q.hasSliceDurationMillis()) {
+                if (row.getLongValuesCount() == 0) continue;
+                row.setStartTimeEpochMs(s).setEndTimeEpochMs(e);
             }
-            rows.add(row);
+            rows.addRows(row);
         }
-        return new v2(rows);
+        return rows.build();
     }
 
     /** Grants permissions, as a person would in the health app. */
@@ -109,10 +117,10 @@ public class HealthDataService extends Binder {
     }
 
     /** Those of the asked permissions that are granted. */
-    public synchronized List<y1_2> grantedOf(Set<y1_2> asked) {
-        List<y1_2> found = new ArrayList<>();
-        for (y1_2 p : asked) {
-            if (granted.contains(p.q())) found.add(p);
+    public synchronized List<PermissionProto.Permission> grantedOf(Set<PermissionProto.Permission> asked) {
+        List<PermissionProto.Permission> found = new ArrayList<>();
+        for (PermissionProto.Permission p : asked) {
+            if (granted.contains(p.getPermission())) found.add(p);
         }
         return found;
     }

@@ -2,8 +2,9 @@ package adapters
 
 import android.graphics.ImageFormat
 import android.util.Size
-import androidx.health.platform.client.proto.RangeRequestProto
-import androidx.health.platform.client.proto.x_2
+import androidx.health.platform.client.proto.DataProto
+import androidx.health.platform.client.proto.RequestProto
+import androidx.health.platform.client.proto.TimeProto
 import cameraimpl.SurfaceSpec
 import filters.TimeWindow
 import java.util.concurrent.CompletableFuture
@@ -38,10 +39,20 @@ object Bridges {
     suspend fun await(future: Future<*>): Any? = (future as CompletableFuture<*>).await()
 
     @JvmStatic
-    fun toRecordProto(r: HealthRecord) = x_2(r.kind.name, r.id, r.clientRecordId, r.startTime.toEpochMilli(),
-        r.endTime.toEpochMilli(), r.zoneOffset.totalSeconds, r.value)
+    fun toRecordProto(r: HealthRecord): DataProto.DataPoint = DataProto.DataPoint.newBuilder().setDataType(toDataType(r.kind))
+        .apply { r.id?.let { setUid(it) }; r.clientRecordId?.let { setClientId(it) } }
+        .setStartTimeMillis(r.startTime.toEpochMilli()).setEndTimeMillis(r.endTime.toEpochMilli())
+        .setStartZoneOffsetSeconds(r.zoneOffset.totalSeconds)
+        .putValues("value", DataProto.Value.newBuilder().setDoubleVal(r.value).build()).build()
 
     @JvmStatic
-    fun toDeleteRequestProto(kind: RecordKind, window: TimeWindow) =
-        RangeRequestProto(listOf(kind.name), window.start.toEpochMilli(), window.end.toEpochMilli())
+    fun toDeleteRequestProto(kind: RecordKind, window: TimeWindow): RequestProto.DeleteDataRangeRequest =
+        RequestProto.DeleteDataRangeRequest.newBuilder().setTimeSpec(toTimeSpec(window)).addDataType(toDataType(kind)).build()
+
+    @JvmStatic
+    fun toDataType(kind: RecordKind): DataProto.DataType = DataProto.DataType.newBuilder().setName(kind.name).build()
+
+    @JvmStatic
+    fun toTimeSpec(window: TimeWindow): TimeProto.TimeSpec = TimeProto.TimeSpec.newBuilder()
+        .setStartTimeEpochMs(window.start.toEpochMilli()).setEndTimeEpochMs(window.end.toEpochMilli()).build()
 }

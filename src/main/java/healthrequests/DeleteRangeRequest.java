@@ -1,11 +1,11 @@
 package healthrequests;
 
-import androidx.health.platform.client.proto.RangeRequestProto;
+import androidx.health.platform.client.proto.RequestProto;
 
 public final class DeleteRangeRequest {
-    public final RangeRequestProto proto;
+    public final RequestProto.DeleteDataRangeRequest proto;
 
-    public DeleteRangeRequest(RangeRequestProto proto) {
+    public DeleteRangeRequest(RequestProto.DeleteDataRangeRequest proto) {
         this.proto = proto;
     }
 }

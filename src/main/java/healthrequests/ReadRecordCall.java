@@ -1,11 +1,11 @@
 package healthrequests;
 
-import androidx.health.platform.client.proto.RecordIdProto;
+import androidx.health.platform.client.proto.RequestProto;
 
 public final class ReadRecordCall {
-    public final RecordIdProto proto;
+    public final RequestProto.ReadDataRequest proto;
 
-    public ReadRecordCall(RecordIdProto proto) {
+    public ReadRecordCall(RequestProto.ReadDataRequest proto) {
         this.proto = proto;
     }
 }

@@ -1,11 +1,11 @@
 package healthrequests;
 
-import androidx.health.platform.client.proto.RangeRequestProto;
+import androidx.health.platform.client.proto.RequestProto;
 
 public final class ReadRecordsCall {
-    public final RangeRequestProto proto;
+    public final RequestProto.ReadDataRangeRequest proto;
 
-    public ReadRecordsCall(RangeRequestProto proto) {
+    public ReadRecordsCall(RequestProto.ReadDataRangeRequest proto) {
         this.proto = proto;
     }
 }

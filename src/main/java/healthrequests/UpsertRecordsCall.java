@@ -1,12 +1,12 @@
 package healthrequests;
 
-import androidx.health.platform.client.proto.x_2;
+import androidx.health.platform.client.proto.DataProto;
 import java.util.List;
 
 public final class UpsertRecordsCall {
-    public final List<x_2> protos;
+    public final List<DataProto.DataPoint> protos;
 
-    public UpsertRecordsCall(List<x_2> protos) {
+    public UpsertRecordsCall(List<DataProto.DataPoint> protos) {
         this.protos = protos;
     }
 }

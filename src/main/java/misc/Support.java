@@ -1,8 +1,8 @@
 package misc;
 
 import android.util.Log;
-import androidx.health.platform.client.proto.RangeRequestProto;
-import androidx.health.platform.client.proto.RecordIdProto;
+import adapters.Bridges;
+import androidx.health.platform.client.proto.RequestProto;
 import java.util.ArrayList;
 import java.util.List;
 import kinds.RecordKind;
@@ -26,22 +26,28 @@ public final class Support {
         Log.e(tag, message);
     }
 
-    public static RangeRequestProto toAggregateRequestProto(AggregateRequest request) {
-        List<String> types = new ArrayList<>();
-        for (RecordKind kind : request.kinds) types.add(kind.name);
-        return new RangeRequestProto(types,
-                request.window.start.toEpochMilli(), request.window.end.toEpochMilli());
+    public static RequestProto.AggregateDataRequest toAggregateRequestProto(AggregateRequest request) {
+        RequestProto.AggregateDataRequest.Builder proto = RequestProto.AggregateDataRequest.newBuilder()
+                .setTimeSpec(Bridges.toTimeSpec(request.window));
+        for (RecordKind kind : request.kinds) proto.addMetricSpec(RequestProto.AggregateMetricSpec.newBuilder().setDataTypeName(kind.name));
+        return proto.build();
     }
 
-    public static RangeRequestProto toDurationRequestProto(DurationAggregateRequest request) {
-        RangeRequestProto proto = toAggregateRequestProto(request);
-        proto.bucketMillis = request.bucket.toMillis();
-        return proto;
+    public static RequestProto.AggregateDataRequest toDurationRequestProto(DurationAggregateRequest request) {
+        return toAggregateRequestProto(request).toBuilder().setSliceDurationMillis(request.bucket.toMillis()).build();
     }
 
-    public static List<RecordIdProto> toRecordIdProtos(RecordKind kind, List<?> ids) {
-        List<RecordIdProto> protos = new ArrayList<>();
-        for (Object id : ids) protos.add(new RecordIdProto(kind.name, (String) id));
+    public static List<RequestProto.DataTypeIdPair> toRecordIdProtos(RecordKind kind, List<?> ids) {
+        List<RequestProto.DataTypeIdPair> protos = new ArrayList<>();
+        for (Object id : ids) protos.add(toRecordIdProto(kind, (String) id));
         return protos;
+    }
+
+    public static RequestProto.ReadDataRequest toReadRequestProto(RecordKind kind, String id) {
+        return RequestProto.ReadDataRequest.newBuilder().setDataTypeIdPair(toRecordIdProto(kind, id)).build();
+    }
+
+    private static RequestProto.DataTypeIdPair toRecordIdProto(RecordKind kind, String id) {
+        return RequestProto.DataTypeIdPair.newBuilder().setDataType(Bridges.toDataType(kind)).setId(id).build();
     }
 }

@@ -1,8 +1,8 @@
 package shared;
 
 import adapters.Bridges;
-import androidx.health.platform.client.proto.RangeRequestProto;
-import androidx.health.platform.client.proto.n_2;
+import androidx.health.platform.client.proto.DataProto;
+import androidx.health.platform.client.proto.RequestProto;
 import requests.ReadRecordsRequest;
 import results.AggregationResult;
 
@@ -21,14 +21,16 @@ public final class Conversions {
         }
     }
 
-    public static AggregationResult toAggregationResult(n_2 row) {
-        return new AggregationResult(row.doubleValues, row.longValues);
+    public static AggregationResult toAggregationResult(DataProto.AggregateDataRow row) {
+        return new AggregationResult(row.getDoubleValues(), row.getLongValues());
     }
 
-    public static RangeRequestProto toReadRequestProto(ReadRecordsRequest request) {
-        RangeRequestProto proto = Bridges.toDeleteRequestProto(request.kind, request.window);
-        proto.pageSize = request.pageSize;
-        proto.pageToken = request.pageToken;
-        return proto;
+    public static RequestProto.ReadDataRangeRequest toReadRequestProto(ReadRecordsRequest request) {
+        RequestProto.ReadDataRangeRequest.Builder proto = RequestProto.ReadDataRangeRequest.newBuilder()
+                .setTimeSpec(Bridges.toTimeSpec(request.window))
+                .setDataType(Bridges.toDataType(request.kind))
+                .setPageSize(request.pageSize);
+        if (request.pageToken != null) proto.setPageToken(request.pageToken);
+        return proto.build();
     }
 }

@@ -1,8 +1,8 @@
 package tasks;
 
 import android.os.RemoteException;
-import androidx.health.platform.client.proto.RangeRequestProto;
-import androidx.health.platform.client.proto.y1_2;
+import androidx.health.platform.client.proto.PermissionProto;
+import androidx.health.platform.client.proto.RequestProto;
 import healthrequests.DeleteIdsRequest;
 import healthrequests.DeleteRangeRequest;
 import healthrequests.ReadRecordCall;
@@ -31,13 +31,13 @@ public final class ServiceCall implements Callable<Object> {
         HealthDataService service = ((HealthServiceClient) client).service;
         switch (kind) {
             case 4:
-                return service.grantedOf((Set<y1_2>) argument);
+                return service.grantedOf((Set<PermissionProto.Permission>) argument);
             case 5:
                 return service.insert(((UpsertRecordsCall) argument).protos);
             case 6:
                 return service.readRange(((ReadRecordsCall) argument).proto);
             case 7:
-                return service.aggregate((RangeRequestProto) argument);
+                return service.aggregate((RequestProto.AggregateDataRequest) argument);
             case 8:
                 service.deleteRange(((DeleteRangeRequest) argument).proto);
                 return null;

@@ -28,11 +28,9 @@ import android.view.View
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
-import androidx.health.platform.client.proto.n_2
-import androidx.health.platform.client.proto.v2
-import androidx.health.platform.client.proto.x_2
-import androidx.health.platform.client.proto.y1_2
-import androidx.health.platform.client.proto.y2_2
+import androidx.health.platform.client.proto.DataProto
+import androidx.health.platform.client.proto.PermissionProto
+import androidx.health.platform.client.proto.ResponseProto
 import androidx.lifecycle.c0_2
 import apifeatures.InsertOutcome
 import binder.BaseProxy
@@ -864,26 +862,26 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     override suspend fun readAggregates(request: DurationAggregateRequest): List<DurationBucket>? {
-        val response: v2
+        val response: ResponseProto.AggregateDataResponse
         try {
             val client = primary as HealthServiceClient
             val requestProto = Support.toDurationRequestProto(request)
             val future = client.execute(1, ServiceCall(7, client, requestProto))
-            response = Bridges.await(future) as v2
+            response = Bridges.await(future) as ResponseProto.AggregateDataResponse
         } catch (e: RemoteException) {
             throw wrapRemoteException(e)
         }
         // Each row must carry both start and end times. A missing one fails the requirement, and
         // the non-local return ends the whole call with null, not just that row.
-        val rows = response.p()
-        val aggregates = rows.map { element: n_2 ->
-            if (element.w()) {
-                if (element.v()) {
+        val rows = response.rowsList
+        val aggregates = rows.map { element: DataProto.AggregateDataRow ->
+            if (element.hasStartTimeEpochMs()) {
+                if (element.hasEndTimeEpochMs()) {
                     DurationBucket(
                         Conversions.toAggregationResult(element),
-                        Instant.ofEpochMilli(element.t()),
-                        Instant.ofEpochMilli(element.r()),
-                        ZoneOffset.ofTotalSeconds(element.u()),
+                        Instant.ofEpochMilli(element.startTimeEpochMs),
+                        Instant.ofEpochMilli(element.endTimeEpochMs),
+                        ZoneOffset.ofTotalSeconds(element.zoneOffsetSeconds),
                         false
                     )
                 } else {
@@ -901,49 +899,49 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     override suspend fun readAggregateMetrics(request: AggregateRequest): AggregationResult {
-        val response: v2
+        val response: ResponseProto.AggregateDataResponse
         try {
             val client = primary as HealthServiceClient
             val requestProto = Support.toAggregateRequestProto(request)
             val future = client.execute(1, ServiceCall(7, client, requestProto))
-            response = Bridges.await(future) as v2
+            response = Bridges.await(future) as ResponseProto.AggregateDataResponse
         } catch (e: RemoteException) {
             throw wrapRemoteException(e)
         }
-        val rows = response.p()
+        val rows = response.rowsList
         // first() throws NoSuchElementException when the service returns no rows.
         val first = rows.first()!!
-        val result = Conversions.toAggregationResult(first as n_2)
+        val result = Conversions.toAggregationResult(first)
         Logger.info("HealthConnectClient", "Retrieved ${result.extraMetrics.size + result.metrics.size} metrics.")
         return result
     }
 
     override suspend fun readRecords(request: ReadRecordsRequest): RecordsPage {
-        val response: y2_2
+        val response: ResponseProto.ReadDataRangeResponse
         try {
             val client = primary as HealthServiceClient
             val requestProto = Conversions.toReadRequestProto(request)
             val call = ReadRecordsCall(requestProto)
             val future = client.execute(1, ServiceCall(6, client, call))
-            response = Bridges.await(future) as y2_2
+            response = Bridges.await(future) as ResponseProto.ReadDataRangeResponse
         } catch (e: RemoteException) {
             throw wrapRemoteException(e)
         }
-        val records = response.p().map { record: x_2 -> RecordProtos.toRecord(record) }
-        val pageToken = response.q()
+        val records = response.dataPointList.map { record: DataProto.DataPoint -> RecordProtos.toRecord(record) }
+        val pageToken = if (response.hasPageToken()) response.pageToken else null
         val page = RecordsPage(pageToken, records)
         Logger.info("HealthConnectClient", "Retrieve records successful.")
         return page
     }
 
     override suspend fun readRecord(recordType: RecordKind, recordId: String): SingleRecordResponse {
-        val record: x_2
+        val record: DataProto.DataPoint
         try {
             val client = primary as HealthServiceClient
-            val requestProto = android.support.v4.media.session.a_2.T(recordType, recordId)
+            val requestProto = Support.toReadRequestProto(recordType, recordId)
             val call = ReadRecordCall(requestProto)
             val future = client.execute(1, ServiceCall(9, client, call))
-            record = Bridges.await(future) as x_2
+            record = Bridges.await(future) as DataProto.DataPoint
         } catch (e: RemoteException) {
             throw wrapRemoteException(e)
         }
@@ -987,16 +985,13 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             // One permission proto is built for each known permission. The granted set is built
             // from the names in the response, so duplicate entries collapse.
             val protos = PermissionCatalog.allPermissions.map { permission ->
-                val builder = y1_2.r()
-                builder.b()
-                y1_2.p(builder.l as y1_2, permission)
-                builder.a() as y1_2
+                PermissionProto.Permission.newBuilder().setPermission(permission).build()
             }
             val permissionSet = protos.toSet()
             // Math.min(1, 5) is always 1.
             val future = client.execute(Math.min(1, 5), ServiceCall(4, client, permissionSet))
             val response = Bridges.await(future) as Iterable<*>
-            granted = response.map { (it as y1_2).q() }.toSet()
+            granted = response.map { (it as PermissionProto.Permission).permission }.toSet()
         } catch (e: RemoteException) {
             throw wrapRemoteException(e)
         }

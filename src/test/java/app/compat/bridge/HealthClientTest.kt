@@ -3,7 +3,8 @@ package app.compat.bridge
 import android.content.ComponentName
 import android.content.Intent
 import android.os.*
-import androidx.health.platform.client.proto.*
+import androidx.health.platform.client.proto.DataProto
+import androidx.health.platform.client.proto.RequestProto
 import app.dispatch.DispatchTask
 import filters.TimeWindow
 import health.*
@@ -63,7 +64,7 @@ class HealthClientTest {
         assertEquals(listOf(5.0, 8.0), values())
         val e = assertThrows(RemoteException::class.java) { runBlocking { readRecord(steps, "x") } }
         assertEquals(RemoteException::class.java, e.javaClass)
-        val dead = object : HealthDataService() { override fun read(id: RecordIdProto): x_2 = throw DeadObjectException() }
+        val dead = object : HealthDataService() { override fun read(request: RequestProto.ReadDataRequest): DataProto.DataPoint = throw DeadObjectException() }
         assertThrows(DeadObjectException::class.java) { runBlocking { adapter(dead, "q").readRecord(steps, "1") } }
     }
 
