@@ -11,7 +11,7 @@ public final class ValueForwarder {
 
     public void accept(Object value) {
         switch (kind) {
-            case 1 -> ((support.MediatorData) target).i(value);
+            case 1 -> ((support.MediatorData) target).setValue(value);
         }
     }
 }

@@ -1,6 +1,6 @@
 package cameraimpl;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class CameraHandle {
     public final Info info = new Info();
@@ -10,9 +10,9 @@ public final class CameraHandle {
     }
 
     public static final class Info {
-        public final c0_2<Object> state = new c0_2<>();
+        public final MutableLiveData<Object> state = new MutableLiveData<>();
 
-        public c0_2<Object> cameraState() {
+        public MutableLiveData<Object> cameraState() {
             return state;
         }
     }

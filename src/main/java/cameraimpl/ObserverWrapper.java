@@ -1,8 +1,8 @@
 package cameraimpl;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
-public final class ObserverWrapper implements d0_2<Object> {
+public final class ObserverWrapper implements Observer<Object> {
     public final int kind;
     public final Object target;
 
@@ -12,7 +12,7 @@ public final class ObserverWrapper implements d0_2<Object> {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         switch (kind) {
             case 1 -> ((callbacks.ValueForwarder) target).accept(value);
         }

@@ -1,7 +1,7 @@
 package cameraimpl;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 /** An observer of a LiveDataObservable's values. */
-public interface StateObserver extends d0_2<Result> {
+public interface StateObserver extends Observer<Result> {
 }

@@ -1,13 +1,13 @@
 package observable;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import cameraimpl.Result;
 import cameraimpl.StateObserver;
 
 public final class LiveDataObservable {
-    public final c0_2<Result> liveData = new c0_2<>();
+    public final MutableLiveData<Result> liveData = new MutableLiveData<>();
 
     public void removeObserver(StateObserver observer) {
-        liveData.j(observer);
+        liveData.removeObserver(observer);
     }
 }

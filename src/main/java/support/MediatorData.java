@@ -1,46 +1,35 @@
 package support;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorSource;
+import androidx.lifecycle.MutableLiveData;
 import collection.LinkedMap;
 import collection.LinkedMapEntry;
 
-/** A LiveData that merges sources: while it has observers, it observes each source (source -> b0_2). */
-public class MediatorData extends c0_2<Object> {
+/** A LiveData that merges sources: while it has active observers, it observes each source (source -> MediatorSource). */
+public class MediatorData extends MutableLiveData<Object> {
     public final LinkedMap sources = new LinkedMap();
-    /** The number of observers of this mediator. */
+    /** 1 while this mediator has active observers, else 0. */
     public int activeCount;
 
     @Override
-    public boolean f(d0_2<? super Object> observer) {
-        if (!super.f(observer)) {
-            return false;
-        }
-        if (activeCount++ == 0) {
-            plug(true);
-        }
-        return true;
+    protected void onActive() {
+        activeCount++;
+        plug(true);
     }
 
     @Override
-    public boolean j(d0_2<? super Object> observer) {
-        if (!super.j(observer)) {
-            return false;
-        }
-        if (--activeCount == 0) {
-            plug(false);
-        }
-        return true;
+    protected void onInactive() {
+        activeCount--;
+        plug(false);
     }
 
     private void plug(boolean on) {
         for (LinkedMapEntry e = sources.start; e != null; e = e.next) {
-            b0_2 source = (b0_2) e.value;
+            MediatorSource source = (MediatorSource) e.value;
             if (on) {
-                source.a.f(source);
+                source.liveData.observeForever(source);
             } else {
-                source.a.j(source);
+                source.liveData.removeObserver(source);
             }
         }
     }

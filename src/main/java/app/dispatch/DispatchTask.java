@@ -10,9 +10,9 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorSource;
+import androidx.lifecycle.Observer;
 
 import cameracore.SurfaceRequest;
 
@@ -84,8 +84,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 CameraHandle camera = (CameraHandle) this.target;
-                d0_2 stateObserver = (d0_2) this.argument;
-                camera.cameraInfo().cameraState().j(stateObserver);
+                Observer stateObserver = (Observer) this.argument;
+                camera.cameraInfo().cameraState().removeObserver(stateObserver);
                 return;
             case 2:
                 ((CameraStateSource) this.target).observable().removeObserver((StateObserver) this.argument);
@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable {
             case 6:
                 observable.LiveDataObservable liveDataObservable = (observable.LiveDataObservable) this.target;
                 concurrent.Completer completer = (concurrent.Completer) this.argument;
-                Result result = (Result) ((c0_2) liveDataObservable.liveData).d();
+                Result result = liveDataObservable.liveData.getValue();
                 // A null Result means the LiveData has no value yet. That case fails the
                 // completer, while a Result whose value is null completes it with null.
                 if (result == null) {
@@ -167,7 +167,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 8:
                 FutureCallback futureCallback3 = (FutureCallback) this.argument;
-                Result result3 = (Result) ((c0_2) ((observable.LiveDataObservable) this.target).liveData).d();
+                Result result3 = ((observable.LiveDataObservable) this.target).liveData.getValue();
                 // Unlike kind 6, having no value yet is silently ignored here, and the callback is
                 // never called.
                 if (result3 != null) {
@@ -177,15 +177,15 @@ public final class DispatchTask implements Runnable {
                 return;
             case 9:
                 support.MediatorData mediator = (support.MediatorData) this.target;
-                c0_2 source = (c0_2) this.argument;
+                LiveData source = (LiveData) this.argument;
                 ObserverWrapper onChanged = new ObserverWrapper(1, new callbacks.ValueForwarder(1, mediator));
                 if (source != null) {
-                    b0_2 newSource = new b0_2(source, onChanged);
+                    MediatorSource newSource = new MediatorSource(source, onChanged);
                     collection.LinkedMap sources = mediator.sources;
                     collection.LinkedMapEntry existingEntry = sources.get(source);
-                    b0_2 existing = null;
+                    MediatorSource existing = null;
                     if (existingEntry != null) {
-                        existing = (b0_2) existingEntry.value;
+                        existing = (MediatorSource) existingEntry.value;
                     } else {
                         // Appends the new source after the last linked entry.
                         collection.LinkedMapEntry added = new collection.LinkedMapEntry(source, newSource);
@@ -202,12 +202,12 @@ public final class DispatchTask implements Runnable {
                             sources.end = added;
                         }
                     }
-                    if (existing != null && existing.b != onChanged) {
+                    if (existing != null && existing.observer != onChanged) {
                         Checks.fail("This source was already added with the different observer");
                     } else if (existing == null && mediator.activeCount > 0) {
                         // Only a source that was not already present is subscribed here, and only
                         // while activeCount is positive.
-                        source.f(newSource);
+                        source.observeForever(newSource);
                     }
                 } else {
                     throw new NullPointerException("source cannot be null");

@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import bridge.Reply;
 import camera2.BlockingTask;
 import cameraimpl.*;
@@ -31,21 +31,22 @@ public class DispatchTaskTest {
         new DispatchTask(kind, t, a).run();
     }
 
+    @RunWith(RobolectricTestRunner.class)
     public static class Plain {
         final List<Object> got = new ArrayList<>();
 
         @Test
         public void removedObserversHearNothing() {
             CameraHandle cam = new CameraHandle();
-            d0_2<Object> o = got::add;
-            cam.cameraInfo().cameraState().f(o);
+            Observer<Object> o = got::add;
+            cam.cameraInfo().cameraState().observeForever(o);
             run(1, cam, o);
-            cam.cameraInfo().cameraState().i(1);
+            cam.cameraInfo().cameraState().setValue(1);
             CameraStateSource src = new CameraStateSource();
             StateObserver s = got::add;
-            src.observable().liveData.f(s);
+            src.observable().liveData.observeForever(s);
             run(2, src, s);
-            src.observable().liveData.i(new Result(2));
+            src.observable().liveData.setValue(new Result(2));
             assertTrue(got.isEmpty());
         }
 
@@ -78,7 +79,7 @@ public class DispatchTaskTest {
             Completer c = new Completer(), d = new Completer();
             run(8, o, cb);
             run(6, o, c);
-            o.liveData.i(new Result("c"));
+            o.liveData.setValue(new Result("c"));
             run(8, o, cb);
             run(6, o, d);
             assertEquals(List.of("a", "b", "c"), got);
@@ -89,12 +90,12 @@ public class DispatchTaskTest {
         @Test
         public void mediatorLinksSources() {
             MediatorData m = new MediatorData();
-            c0_2<Object> s1 = new c0_2<>(), s2 = new c0_2<>();
+            MutableLiveData<Object> s1 = new MutableLiveData<>(), s2 = new MutableLiveData<>();
             run(9, m, s1);
-            assertTrue(s1.observers.isEmpty());
-            m.f(got::add);
+            assertFalse(s1.hasObservers());
+            m.observeForever(got::add);
             run(9, m, s2);
-            s2.i("x");
+            s2.setValue("x");
             assertEquals(List.of("x"), got);
             assertEquals(2, m.sources.size);
             assertSame(s2, m.sources.end.key);

@@ -31,7 +31,7 @@ import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.health.platform.client.proto.DataProto
 import androidx.health.platform.client.proto.PermissionProto
 import androidx.health.platform.client.proto.ResponseProto
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import apifeatures.InsertOutcome
 import binder.BaseProxy
 import camera2compat.AvailabilityCallbackWrapper
@@ -279,9 +279,9 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         this.kind = 18
         this.primary = coordinator
         // The published state starts at 5, so observers get a value before the first update.
-        val states = c0_2<PublicCameraState>()
+        val states = MutableLiveData<PublicCameraState>()
         secondary = states
-        states.i(PublicCameraState(5, null))
+        states.value = PublicCameraState(5, null)
     }
 
     constructor(device: CameraDevice, state: DeviceCompatState) {
@@ -752,11 +752,11 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             }
         }
         Support.debug("CameraStateMachine", "New public camera state " + state + " from " + internalState + " and " + error)
-        val currentState = (secondary as c0_2<PublicCameraState>).d()
+        val currentState = (secondary as MutableLiveData<PublicCameraState>).value
         // Only a changed state is published, so observers never see the same state twice in a row.
         if (!Objects.equals(currentState, state)) {
             Support.debug("CameraStateMachine", "Publishing new public camera state " + state)
-            (secondary as c0_2<PublicCameraState>).i(state)
+            (secondary as MutableLiveData<PublicCameraState>).value = state
         }
     }
 

@@ -132,7 +132,7 @@ class Camera2CompatTest {
   @Test fun cameraState() {
     val co = CameraCoordinator()
     val a = ServiceAdapter(co)
-    (a.secondary as c0_2<PublicCameraState>).f(d0_2 { got += it.type })
+    (a.secondary as LiveData<PublicCameraState>).observeForever { got += it.type }
     val other = CameraRegistration()
     co.registrations[0] = other
     for (s in InternalCameraState.values()) a.updateCameraState(s, null)
