@@ -5,7 +5,7 @@ import utilities.ExifData;
 
 /** A camera2 capture result read as camera states. */
 public interface CaptureResultView {
-    CaptureTags getDelegate();
+    CaptureTags getCaptureTags();
     AutoExposureState getAeState();
     AutoWhiteBalanceState getAwbState();
     AutoFocusState getAfState();

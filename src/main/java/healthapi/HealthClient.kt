@@ -28,7 +28,7 @@ interface HealthClient {
     suspend fun deleteRecords(recordType: RecordKind, recordIds: List<*>, clientRecordIds: List<*>)
 
     /** The permission side of this client. */
-    fun getSelf(): PermissionControl
+    fun getPermissionControl(): PermissionControl
 
-    fun getCaptureResultSink(): FeatureSet
+    fun getFeatures(): FeatureSet
 }

@@ -23,7 +23,7 @@ public final class HealthServiceClient implements ServiceConnection {
     public final boolean bound;
 
     public HealthServiceClient(Context context, StringKey key) {
-        connectionKey = new ServiceAdapter(0, key.value, null).getEmptyStringKey();
+        connectionKey = new ServiceAdapter(0, key.value, null).getConnectionKey();
         Intent intent = new Intent("androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE").setPackage(key.value);
         bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
     }

@@ -9,7 +9,7 @@ public class UiFragment {
     }
 
     /** The manager this fragment is a child of: the next lifecycle dispatcher toward the root. */
-    public UiFragmentManager getChildManager() {
+    public UiFragmentManager getParentManager() {
         return manager;
     }
 }

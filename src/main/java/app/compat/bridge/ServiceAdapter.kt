@@ -387,7 +387,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     fun dispatchPostSaveState(fragment: UiFragment, bundle: Bundle, recursive: Boolean) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            parent.getChildManager().lifecycleDispatcher.dispatchPostSaveState(fragment, bundle, true)
+            parent.getParentManager().lifecycleDispatcher.dispatchPostSaveState(fragment, bundle, true)
         }
         notifyCallbacks(recursive)
     }
@@ -403,7 +403,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     fun dispatchPostViewCreated(fragment: UiFragment, view: View, recursive: Boolean) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            parent.getChildManager().lifecycleDispatcher.dispatchPostViewCreated(fragment, view, true)
+            parent.getParentManager().lifecycleDispatcher.dispatchPostViewCreated(fragment, view, true)
         }
         notifyCallbacks(recursive)
     }
@@ -416,7 +416,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     private inline fun dispatchPreLifecycle(recursive: Boolean, action: (ServiceAdapter) -> Unit) {
         val parent = (primary as UiFragmentManager).parent
         if (parent != null) {
-            action(parent.getChildManager().lifecycleDispatcher)
+            action(parent.getParentManager().lifecycleDispatcher)
         }
         notifyCallbacks(recursive)
     }
@@ -427,7 +427,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val hostContext = manager.host.hostContext
         val parent = manager.parent
         if (parent != null) {
-            action(parent.getChildManager().lifecycleDispatcher)
+            action(parent.getParentManager().lifecycleDispatcher)
         }
         notifyCallbacks(recursive)
     }
@@ -553,7 +553,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     @Throws(CameraAccessFailure::class)
-    fun getCameraCharacteristics2(cameraId: String): CameraCharacteristics {
+    fun getCameraCharacteristics(cameraId: String): CameraCharacteristics {
         return try {
             (primary as CameraManager).getCameraCharacteristics(cameraId)
         } catch (e: CameraAccessException) {
@@ -570,7 +570,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
      * Builds "HealthData#<primary>#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE", so primary
      * must hold a String here.
      */
-    fun getEmptyStringKey(): String {
+    fun getConnectionKey(): String {
         return Texts.concat3("HealthData#", primary as String, "#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE")
     }
 
@@ -595,7 +595,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
      * shared handler.
      */
     @Throws(CameraAccessFailure::class)
-    fun openCamera2(cameraId: String, executor: Executor, callback: CameraDevice.StateCallback) {
+    fun openCamera(cameraId: String, executor: Executor, callback: CameraDevice.StateCallback) {
         val stateCallback = ExecutorStateCallback(executor, callback)
         val state = secondary as ManagerCompatState
         try {
@@ -609,7 +609,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
      * Keeps one wrapper per callback in the shared map. Registering the same callback again reuses
      * its wrapper, so unregister can find it. The manager call is made outside the map lock.
      */
-    fun registerAvailabilityCallback2(executor: Executor?, callback: CameraManager.AvailabilityCallback) {
+    fun registerAvailabilityCallback(executor: Executor?, callback: CameraManager.AvailabilityCallback) {
         if (executor != null) {
             val state = secondary as ManagerCompatState
             var wrapper: AvailabilityCallbackWrapper?
@@ -628,7 +628,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     @Throws(CameraAccessException::class)
-    fun setRepeatingBurst2(list: List<CaptureRequest>, executor: CallbackExecutor, cb: CameraCaptureSession.CaptureCallback?): Int {
+    fun setRepeatingBurst(list: List<CaptureRequest>, executor: CallbackExecutor, cb: CameraCaptureSession.CaptureCallback?): Int {
         // Capture callbacks are wrapped to run on the caller's executor. The session receives the
         // handler held in its state.
         val callback = ExecutorCaptureCallback(executor, cb)
@@ -637,7 +637,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     @Throws(CameraAccessException::class)
-    fun setRepeatingRequest2(request: CaptureRequest, executor: CallbackExecutor, cb: CameraCaptureSession.CaptureCallback?): Int {
+    fun setRepeatingRequest(request: CaptureRequest, executor: CallbackExecutor, cb: CameraCaptureSession.CaptureCallback?): Int {
         val callback = ExecutorCaptureCallback(executor, cb)
         val state = secondary as SessionCompatState
         return (primary as CameraCaptureSession).setRepeatingRequest(request, callback, state.handler)
@@ -647,7 +647,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
      * The wrapper is removed from the map and marked disabled under its own lock before the
      * manager unregisters it. A null or unknown callback passes null to the manager.
      */
-    fun unregisterAvailabilityCallback2(cb: CameraManager.AvailabilityCallback?) {
+    fun unregisterAvailabilityCallback(cb: CameraManager.AvailabilityCallback?) {
         val wrapper: AvailabilityCallbackWrapper? = if (cb != null) {
             val state = secondary as ManagerCompatState
             synchronized(state.callbacks) {
@@ -760,7 +760,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         }
     }
 
-    override fun getDelegate(): CaptureTags {
+    override fun getCaptureTags(): CaptureTags {
         return primary as CaptureTags
     }
 
@@ -1021,7 +1021,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         return e
     }
 
-    override fun getSelf(): PermissionControl = this
+    override fun getPermissionControl(): PermissionControl = this
 
     override fun getAeState(): AutoExposureState {
         val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AE_STATE)?.let { it.toInt() }
@@ -1144,7 +1144,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     @Throws(CameraAccessException::class)
-    fun captureBurst2(list: List<CaptureRequest>, executor: CallbackExecutor, cb: CameraCaptureSession.CaptureCallback?): Int {
+    fun captureBurst(list: List<CaptureRequest>, executor: CallbackExecutor, cb: CameraCaptureSession.CaptureCallback?): Int {
         val callback = ExecutorCaptureCallback(executor, cb)
         val state = secondary as SessionCompatState
         return (primary as CameraCaptureSession).captureBurst(list, callback, state.handler)
@@ -1407,7 +1407,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
      * The flag is set before the future is cancelled with interruption. primary is cleared
      * afterwards, so a second call does nothing.
      */
-    fun release2() {
+    fun release() {
         val holder = primary as PairHolder?
         if (holder != null) {
             (holder.second as AtomicBoolean).set(true)
@@ -1416,7 +1416,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         primary = null
     }
 
-    override fun getCaptureResultSink(): FeatureSet {
+    override fun getFeatures(): FeatureSet {
         return secondary as FeatureSet
     }
 

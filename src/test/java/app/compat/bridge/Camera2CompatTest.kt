@@ -73,15 +73,15 @@ class Camera2CompatTest {
     val st = ManagerCompatState(h)
     val a = ServiceAdapter(ctx, st)
     shadowOf(cm).addCamera("0", ch)
-    assertSame(ch, a.getCameraCharacteristics2("0"))
-    assertTrue(assertThrows(CameraAccessFailure::class.java) { a.getCameraCharacteristics2("9") }.cause is CameraAccessException)
+    assertSame(ch, a.getCameraCharacteristics("0"))
+    assertTrue(assertThrows(CameraAccessFailure::class.java) { a.getCameraCharacteristics("9") }.cause is CameraAccessException)
     assertTrue(a.getEmptySet().isEmpty())
     val cb = object : CameraManager.AvailabilityCallback() { override fun onCameraAvailable(id: String) { got += id } }
-    assertThrows(IllegalArgumentException::class.java) { a.registerAvailabilityCallback2(null, cb) }
-    repeat(2) { a.registerAvailabilityCallback2(ex, cb) }
+    assertThrows(IllegalArgumentException::class.java) { a.registerAvailabilityCallback(null, cb) }
+    repeat(2) { a.registerAvailabilityCallback(ex, cb) }
     shadowOf(cm).addCamera("1", ch); idle()
-    shadowOf(cm).addCamera("2", ch); a.unregisterAvailabilityCallback2(cb)
-    a.openCamera2("0", { got += "x"; it.run() }, dc); idle()
+    shadowOf(cm).addCamera("2", ch); a.unregisterAvailabilityCallback(cb)
+    a.openCamera("0", { got += "x"; it.run() }, dc); idle()
     assertEquals(listOf("1", "x", "o"), got)
     assertTrue(st.callbacks.isEmpty())
   }
@@ -90,10 +90,10 @@ class Camera2CompatTest {
     val a = ServiceAdapter(Ses(), SessionCompatState(h))
     val cb = object : CC() { override fun onCaptureSequenceAborted(s: CameraCaptureSession, id: Int) { got += id } }
     val r = listOf(Dev().createCaptureRequest(1).build())
-    assertEquals(1, a.setRepeatingRequest2(r[0], ex, cb))
-    assertEquals(2, a.setRepeatingBurst2(r, ex, cb))
-    assertEquals(3, a.captureBurst2(r, ex, cb))
-    assertEquals(3, a.captureBurst2(r, ex, null))
+    assertEquals(1, a.setRepeatingRequest(r[0], ex, cb))
+    assertEquals(2, a.setRepeatingBurst(r, ex, cb))
+    assertEquals(3, a.captureBurst(r, ex, cb))
+    assertEquals(3, a.captureBurst(r, ex, null))
     assertTrue(got.isEmpty()); idle()
     assertEquals(listOf(1, 2, 3), got)
   }

@@ -57,14 +57,14 @@ class FragmentFontTest {
         assertEquals(listOf(Typeface.MONOSPACE, 3), got)
     }
 
-    @Test fun release2() {
+    @Test fun release() {
         val e = ScheduledThreadPoolExecutor(1)
         val f = e.schedule({}, 1, TimeUnit.DAYS)
         val b = AtomicBoolean()
         val a = ServiceAdapter(0, PairHolder(f, b))
-        a.release2()
+        a.release()
         assertTrue(b.getAndSet(false) && f.isCancelled)
-        a.release2()
+        a.release()
         assertFalse(b.get())
         e.shutdown()
     }

@@ -96,16 +96,16 @@ class HealthClientTest {
         assertEquals(setOf<Any>(), getGrantedPermissions())
         svc.grant(p[0], p[5], "other")
         assertEquals(setOf(p[0], p[5]), getGrantedPermissions())
-        getSelf().revokePermissions()
+        getPermissionControl().revokePermissions()
         assertEquals(setOf<Any>(), getGrantedPermissions())
     }
 
     @Test fun constructionAndFeatures() {
         assertThrows(IllegalArgumentException::class.java) { ServiceAdapter(ctx, "") }
-        assertTrue(ServiceAdapter(ctx, "com.google.android.apps.healthdata").getCaptureResultSink() is PlatformFeatures)
+        assertTrue(ServiceAdapter(ctx, "com.google.android.apps.healthdata").getFeatures() is PlatformFeatures)
         val a = ServiceAdapter(ctx, "pkg")
-        assertSame(EmptyFeatures.DEFAULT, a.getCaptureResultSink())
-        assertSame(a, a.getSelf())
+        assertSame(EmptyFeatures.DEFAULT, a.getFeatures())
+        assertSame(a, a.getPermissionControl())
     }
 
     @Test fun callsWaitForConnectionAndFailUnbound() {
