@@ -1,9 +1,11 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.ImageWriter;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -36,7 +38,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import util.Checks;
@@ -110,23 +111,8 @@ public final class DispatchTask implements Runnable {
             case 4:
                 ConstantObservable constantObservable = (ConstantObservable) this.target;
                 FutureCallback futureCallback = (FutureCallback) this.argument;
-                try {
-                    // Keeps the checked exceptions of reading the value future declared.
-                    if (false) {
-                        throw (ExecutionException) null;
-                    }
-                    if (false) {
-                        throw (InterruptedException) null;
-                    }
-                    futureCallback.onSuccess(constantObservable.valueFuture.value);
-                    return;
-                } catch (ExecutionException e) {
-                    futureCallback.onError(e);
-                    return;
-                } catch (InterruptedException e) {
-                    futureCallback.onError(e);
-                    return;
-                }
+                futureCallback.onSuccess(constantObservable.valueFuture.value);
+                return;
             case 5:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
                 String stackTrace = (String) this.argument;
@@ -241,7 +227,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // get() blocks until the chained future finishes. Interruption and execution
                     // failure both go back through the same reply as errors.
-                    Replies.success((results.Payload) chainedFuture.get(), reply);
+                    Replies.success(chainedFuture.get(), reply);
                     return;
                 } catch (InterruptedException e) {
                     Replies.error(e, reply);
@@ -286,8 +272,8 @@ public final class DispatchTask implements Runnable {
                 // throws. The checks require an initialized renderer and a call on its GL thread.
                 processor3.inputSurfaceCount++;
                 processing.GlRenderer renderer = processor3.renderer;
-                gl.GlChecks.checkInitialized((AtomicBoolean) renderer.initialized, true);
-                gl.GlChecks.checkGlThread((Thread) renderer.glThread);
+                gl.GlChecks.checkInitialized(renderer.initialized, true);
+                gl.GlChecks.checkGlThread(renderer.glThread);
                 int textureName = renderer.textureName;
                 // The SurfaceTexture is bound to the renderer's existing texture. Its default
                 // buffer size follows the request, so a 1920x1080 request gives 1920x1080 producer
@@ -325,8 +311,8 @@ public final class DispatchTask implements Runnable {
                 dualprocessing.DualGlRenderer dualRenderer = dualProcessor.renderer;
                 boolean primary = dualRequest.primary;
                 Size size2 = dualRequest.resolution;
-                gl.GlChecks.checkInitialized((AtomicBoolean) dualRenderer.initialized, true);
-                gl.GlChecks.checkGlThread((Thread) dualRenderer.glThread);
+                gl.GlChecks.checkInitialized(dualRenderer.initialized, true);
+                gl.GlChecks.checkGlThread(dualRenderer.glThread);
                 // The request's primary flag chooses between the renderer's two texture names.
                 SurfaceTexture dualTexture = new SurfaceTexture(primary ? dualRenderer.primaryTextureName : dualRenderer.secondaryTextureName);
                 dualTexture.setDefaultBufferSize(size2.getWidth(), size2.getHeight());
@@ -353,7 +339,7 @@ public final class DispatchTask implements Runnable {
                 health.SdkService sdkService = (health.SdkService) this.target;
                 health.PermissionTokenCallback tokenCallback = (health.PermissionTokenCallback) this.argument;
                 try {
-                    String token = sdkService.context.getSharedPreferences("PermissionTokenManager.healthdata", 0)
+                    String token = sdkService.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE)
                             .getString("token", null);
                     // A missing token is sent as an empty string, so the parcel always carries a
                     // string.
@@ -365,10 +351,10 @@ public final class DispatchTask implements Runnable {
                     try {
                         parcel.writeInterfaceToken("androidx.health.platform.client.impl.sdkservice.IGetPermissionTokenCallback");
                         parcel.writeString(token);
-                        // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call does not
+                        // FLAG_ONEWAY: there is no reply parcel and the call does not
                         // wait for the callback. The parcel is recycled in finally even if
                         // transact throws.
-                        tokenCallback.remote.transact(1, parcel, null, 1);
+                        tokenCallback.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         parcel.recycle();
                     }

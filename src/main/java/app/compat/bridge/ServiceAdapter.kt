@@ -4,6 +4,7 @@ import adapters.Bridges
 import adapters.CallbackExecutor
 import android.animation.Animator
 import android.animation.AnimatorSet
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -256,7 +257,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val builder = NotificationBuilder(context, "geolocator_channel_01")
         // The priority is set before the first applyNotificationIcon call, which edits the same
         // builder.
-        builder.priority = 1
+        builder.priority = Notification.PRIORITY_HIGH
         secondary = builder
         applyNotificationIcon(options, false)
     }
@@ -292,7 +293,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
 
     constructor(context: Context, state: ManagerCompatState) {
         this.kind = 25
-        primary = context.getSystemService("camera") as CameraManager?
+        primary = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
         this.secondary = state
     }
 
@@ -687,13 +688,13 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             // The package is cleared on the launch intent before it is wrapped. When the app has
             // no launch activity, the content intent stays null.
             intentForPackage.`package` = null
-            intentForPackage.flags = 270532608
+            intentForPackage.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
             // Request code 0 is reused, so each rebuild targets the same PendingIntent slot.
-            pendingIntent = PendingIntent.getActivity(context, 0, intentForPackage, 201326592)
+            pendingIntent = PendingIntent.getActivity(context, 0, intentForPackage, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
         builder.contentIntent = pendingIntent
 
-        builder.setFlag(2, options.ongoing)
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, options.ongoing)
 
         this.secondary = builder
 
@@ -988,8 +989,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                 PermissionProto.Permission.newBuilder().setPermission(permission).build()
             }
             val permissionSet = protos.toSet()
-            // Math.min(1, 5) is always 1.
-            val future = client.execute(Math.min(1, 5), ServiceCall(4, client, permissionSet))
+            val future = client.execute(1, ServiceCall(4, client, permissionSet))
             val response = Bridges.await(future) as Iterable<*>
             granted = response.map { (it as PermissionProto.Permission).permission }.toSet()
         } catch (e: RemoteException) {
@@ -1024,7 +1024,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     override fun getPermissionControl(): PermissionControl = this
 
     override fun getAeState(): AutoExposureState {
-        val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AE_STATE)?.let { it.toInt() }
+        val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AE_STATE)
         return when (state) {
             null -> AutoExposureState.UNKNOWN
             0 -> AutoExposureState.INACTIVE
@@ -1041,7 +1041,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     override fun getAwbState(): AutoWhiteBalanceState {
-        val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AWB_STATE)?.let { it.toInt() }
+        val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AWB_STATE)
         return when (state) {
             null -> AutoWhiteBalanceState.UNKNOWN
             0 -> AutoWhiteBalanceState.INACTIVE
@@ -1056,7 +1056,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     override fun getAfState(): AutoFocusState {
-        val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AF_STATE)?.let { it.toInt() }
+        val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AF_STATE)
         return when (state) {
             null -> AutoFocusState.UNKNOWN
             0 -> AutoFocusState.INACTIVE
@@ -1100,7 +1100,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     override fun onCaptureCompleted(exif: ExifData) {
         val result = secondary as CaptureResult
         super<CaptureResultView>.onCaptureCompleted(exif)
-        val tag = exif.attributes
+        val attributes = exif.attributes
         try {
             // Reading the JPEG orientation can throw BufferUnderflowException. The tag is then
             // skipped with a warning, and the remaining tags are still written.
@@ -1111,10 +1111,10 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         result.get(CaptureResult.SENSOR_EXPOSURE_TIME)?.let {
             // Exposure time arrives in nanoseconds and is written in seconds, e.g. 33333333 ns
             // gives "0.033333333".
-            exif.setAttribute("ExposureTime", (it.toDouble() / 1000000000L).toString(), tag)
+            exif.setAttribute("ExposureTime", (it.toDouble() / 1000000000L).toString(), attributes)
         }
         result.get(CaptureResult.LENS_APERTURE)?.let {
-            exif.setAttribute("FNumber", it.toString(), tag)
+            exif.setAttribute("FNumber", it.toString(), attributes)
         }
         result.get(CaptureResult.SENSOR_SENSITIVITY)?.let { sensitivity ->
             val postBoost = result.get(CaptureResult.CONTROL_POST_RAW_SENSITIVITY_BOOST)
@@ -1126,20 +1126,20 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             }
             // ISO is capped at 65535, the largest unsigned 16-bit value. For example, 40000 with a
             // 200 boost becomes 65535, not 80000.
-            iso = minOf(Short.MAX_VALUE.toInt() * 2 + 1, iso)
-            exif.setAttribute("SensitivityType", 3.toString(), tag)
-            exif.setAttribute("PhotographicSensitivity", iso.toString(), tag)
+            iso = minOf(UShort.MAX_VALUE.toInt(), iso)
+            exif.setAttribute("SensitivityType", "3", attributes)
+            exif.setAttribute("PhotographicSensitivity", iso.toString(), attributes)
         }
         result.get(CaptureResult.LENS_FOCAL_LENGTH)?.let {
             // Focal length is written as a rational in thousandths, e.g. 4.38f becomes
             // "4380/1000".
-            exif.setAttribute("FocalLength", (it * 1000.0f).toLong().toString() + "/1000", tag)
+            exif.setAttribute("FocalLength", (it * 1000.0f).toLong().toString() + "/1000", attributes)
         }
         result.get(CaptureResult.CONTROL_AWB_MODE)?.let {
             val wb: Int = EnumIndex.ordinalOf(if (it == 0) 2 else 1)
             // Only index 0 or 1 produces a WhiteBalance value. Any other index writes null.
-            val wbString = when (wb) { 0 -> 0.toString(); 1 -> 1.toString(); else -> null }
-            exif.setAttribute("WhiteBalance", wbString, tag)
+            val wbString = when (wb) { 0 -> "0"; 1 -> "1"; else -> null }
+            exif.setAttribute("WhiteBalance", wbString, attributes)
         }
     }
 
