@@ -2,14 +2,9 @@ package gsonreflect;
 
 import com.google.gson.internal.TroubleshootingGuide;
 import com.google.gson.internal.reflect.ReflectionHelper;
-import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
-import java.util.function.Consumer;
 
 public final class ReflectionUtil {
-    /** Makes a member accessible, failing with gson's JsonIOException. */
-    public static final Consumer<AccessibleObject> accessor = ReflectionHelper::makeAccessible;
-
     /** "pkg.Class(ParamType, ...)", as gson names a constructor. */
     public static String describeConstructor(Constructor<?> constructor) {
         return ReflectionHelper.constructorToString(constructor);

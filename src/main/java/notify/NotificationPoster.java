@@ -16,7 +16,7 @@ public class NotificationPoster {
     /** Creates the notification's channel (O+), then posts it. */
     public void post(String tag, int id, Notification notification) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channel = notification.getChannelId();
             manager.createNotificationChannel(
                     new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT));

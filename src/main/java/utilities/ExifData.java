@@ -1,5 +1,6 @@
 package utilities;
 
+import android.media.ExifInterface;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,13 +11,13 @@ public final class ExifData {
     /** Writes the Orientation tag for a clockwise rotation in degrees. */
     public void setOrientation(int degrees) {
         int value = switch (degrees) {
-            case 0 -> 1;
-            case 90 -> 6;
-            case 180 -> 3;
-            case 270 -> 8;
-            default -> 0; // undefined
+            case 0 -> ExifInterface.ORIENTATION_NORMAL;
+            case 90 -> ExifInterface.ORIENTATION_ROTATE_90;
+            case 180 -> ExifInterface.ORIENTATION_ROTATE_180;
+            case 270 -> ExifInterface.ORIENTATION_ROTATE_270;
+            default -> ExifInterface.ORIENTATION_UNDEFINED;
         };
-        setAttribute("Orientation", String.valueOf(value), attributes);
+        setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(value), attributes);
     }
 
     /** Puts the tag into the map, or removes it when the value is null. */

@@ -437,9 +437,6 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
             if (iterator.next() == null) {
-                if (recursive) {
-                    throw NullPointerException()
-                }
                 throw NullPointerException()
             }
             Failures.fail()
@@ -486,7 +483,6 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                         null
                     }
                     if (constructor != null) {
-                        val accessor = ReflectionUtil.accessor
                         val reason: String? = try {
                             constructor.isAccessible = true
                             null
@@ -615,7 +611,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             val state = secondary as ManagerCompatState
             var wrapper: AvailabilityCallbackWrapper?
             synchronized(state.callbacks) {
-                wrapper = state.callbacks[callback] as AvailabilityCallbackWrapper?
+                wrapper = state.callbacks[callback]
                 if (wrapper == null) {
                     wrapper = AvailabilityCallbackWrapper(executor, callback)
                     state.callbacks[callback] = wrapper
@@ -652,7 +648,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val wrapper: AvailabilityCallbackWrapper? = if (cb != null) {
             val state = secondary as ManagerCompatState
             synchronized(state.callbacks) {
-                state.callbacks.remove(cb) as AvailabilityCallbackWrapper?
+                state.callbacks.remove(cb)
             }
         } else {
             null
@@ -779,23 +775,23 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val key = holder.key
         Objects.requireNonNull(key)
         val features = locationClient.getAvailableFeatures()
-        var isLocationUpdateRequest = false
+        var supportsUpdatesWithCallback = false
         if (features != null) {
             val feature = features.firstOrNull { "location_updates_with_callback" == it.name }
             if (feature != null && feature.getVersion() >= 1L) {
-                isLocationUpdateRequest = true
+                supportsUpdatesWithCallback = true
             }
         }
         // The lookup, the reuse or insert of the transport, and the transaction all run under the
         // transports map lock. Two registrations for the same key therefore cannot both create a
         // transport.
         synchronized(locationClient.listenerTransports) {
-            var previous = locationClient.listenerTransports[key] as ListenerTransport?
+            val previous = locationClient.listenerTransports[key]
             val transport: ListenerTransport
             // An existing transport is reused only on the legacy path. The newer path always
             // creates a fresh transport and passes the one it replaces as the previous
             // registration.
-            if (previous != null && !isLocationUpdateRequest) {
+            if (previous != null && !supportsUpdatesWithCallback) {
                 val ref = previous.holderRef
                 synchronized(ref) {
                     val current = ref.holder
@@ -807,15 +803,13 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                         current.key = null
                         ref.holder = holder
                     }
-                    transport = previous!!
-                    // The legacy branch does not use previous after this point.
-                    previous = null
+                    transport = previous
                 }
             } else {
                 transport = ListenerTransport(listenerRef)
                 locationClient.listenerTransports[key] = transport
             }
-            if (isLocationUpdateRequest) {
+            if (supportsUpdatesWithCallback) {
                 val service: BaseProxy = locationClient.getService() as LocationService
                 val identityHashCode = System.identityHashCode(key.listener)
                 // The listener id is the key's type name plus its identity hash in decimal, e.g.
@@ -1253,10 +1247,9 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                 return null
             }
             val purpose = useCase.currentConfig.getStreamPurpose()
-            val combinations = registry.byCameraId[cameraId] as SupportedCombinations?
+            val combinations = registry.byCameraId[cameraId]
             Conditions.check("No such camera id in supported combination list: " + cameraId, combinations != null)
             val sizeDefinition = combinations!!.getSizeDefinition(inputFormat)
-            val defaultPurpose = SurfaceSpec.DEFAULT_PURPOSE
             val surfaceSpec = Bridges.transformSurfaceSpec(inputFormat, resolution, sizeDefinition, cameraMode, SizeTableSource.CAPTURE_SESSION_TABLES, purpose)
             val attachedFormat = useCase.currentConfig.inputFormat
             val attachedResolution = useCase.getAttachedResolution()!!
@@ -1327,8 +1320,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                     DefaultConstructor.requireFailed("Required value was null.")
                     return null
                 }
-                val configPair = sizing as ConfigPair
-                val merged = useCase.mergeConfigs(cameraInfo, configPair.extendedConfig, configPair.cameraConfig)!!
+                val merged = useCase.mergeConfigs(cameraInfo, sizing.extendedConfig, sizing.cameraConfig)!!
                 configOwners[merged] = useCase
                 supportedSizes[merged] = sizeFinder.findSizes(merged)
                 // Any merged config with capture type 2 sets hasVideoCapture for the whole
@@ -1361,7 +1353,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                 }
             }
             Conditions.check("No new use cases to be bound.", !supportedSizes.isEmpty())
-            val combinations = registry.byCameraId[newCameraId] as SupportedCombinations?
+            val combinations = registry.byCameraId[newCameraId]
             Conditions.check("No such camera id in supported combination list: " + newCameraId, combinations != null)
             val selection = combinations!!.resolveSpecs(cameraMode, attachedList, supportedSizes, hasVideoCapture, needsSpecialHandling, strict)
             val newSpecs = selection.newUseCaseSpecs
