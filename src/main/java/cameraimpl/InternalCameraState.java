@@ -1,4 +1,4 @@
 package cameraimpl;
 
-/** The camera's own states; the order is relied on (ServiceAdapter.updateCameraState maps ordinals). */
+/** The camera's own states. */
 public enum InternalCameraState { INITIALIZED, RELEASING, RELEASED, PENDING_OPEN, CLOSING, OPENING, OPENED, CONFIGURED }

@@ -716,13 +716,13 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         if (error != null && error.code == 8) {
             state = PublicCameraState(5, error)
         } else {
-            when (internalState.ordinal) {
-                0, 2 -> state = PublicCameraState(5, error)
-                1, 4 -> state = PublicCameraState(4, error)
-                // Internal ordinal 3 becomes public state 2 while any registered camera is
+            when (internalState) {
+                InternalCameraState.INITIALIZED, InternalCameraState.RELEASED -> state = PublicCameraState(5, error)
+                InternalCameraState.RELEASING, InternalCameraState.CLOSING -> state = PublicCameraState(4, error)
+                // PENDING_OPEN becomes public state 2 while any registered camera is
                 // CLOSING, otherwise public state 1. The registrations are scanned under the
                 // coordinator lock.
-                3 -> {
+                InternalCameraState.PENDING_OPEN -> {
                     val coordinator = primary as CameraCoordinator
                     var hasClosing = false
                     synchronized(coordinator.lock) {
@@ -740,8 +740,8 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
                         PublicCameraState(1, null)
                     }
                 }
-                5 -> state = PublicCameraState(2, error)
-                6, 7 -> state = PublicCameraState(3, error)
+                InternalCameraState.OPENING -> state = PublicCameraState(2, error)
+                InternalCameraState.OPENED, InternalCameraState.CONFIGURED -> state = PublicCameraState(3, error)
                 else -> {
                     Failures.unexpectedValue(internalState, "Unknown internal camera state: ")
                     return
@@ -1021,12 +1021,11 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AE_STATE)
         return when (state) {
             null -> AutoExposureState.UNKNOWN
-            0 -> AutoExposureState.INACTIVE
-            // AE states 1 and 5 (camera2 searching and precapture) both map to SEARCHING.
-            1, 5 -> AutoExposureState.SEARCHING
-            2 -> AutoExposureState.CONVERGED
-            3 -> AutoExposureState.LOCKED
-            4 -> AutoExposureState.FLASH_REQUIRED
+            CaptureResult.CONTROL_AE_STATE_INACTIVE -> AutoExposureState.INACTIVE
+            CaptureResult.CONTROL_AE_STATE_SEARCHING, CaptureResult.CONTROL_AE_STATE_PRECAPTURE -> AutoExposureState.SEARCHING
+            CaptureResult.CONTROL_AE_STATE_CONVERGED -> AutoExposureState.CONVERGED
+            CaptureResult.CONTROL_AE_STATE_LOCKED -> AutoExposureState.LOCKED
+            CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED -> AutoExposureState.FLASH_REQUIRED
             else -> {
                 Support.error("C2CameraCaptureResult", "Undefined ae state: $state")
                 AutoExposureState.UNKNOWN
@@ -1038,10 +1037,10 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AWB_STATE)
         return when (state) {
             null -> AutoWhiteBalanceState.UNKNOWN
-            0 -> AutoWhiteBalanceState.INACTIVE
-            1 -> AutoWhiteBalanceState.METERING
-            2 -> AutoWhiteBalanceState.CONVERGED
-            3 -> AutoWhiteBalanceState.LOCKED
+            CaptureResult.CONTROL_AWB_STATE_INACTIVE -> AutoWhiteBalanceState.INACTIVE
+            CaptureResult.CONTROL_AWB_STATE_SEARCHING -> AutoWhiteBalanceState.METERING
+            CaptureResult.CONTROL_AWB_STATE_CONVERGED -> AutoWhiteBalanceState.CONVERGED
+            CaptureResult.CONTROL_AWB_STATE_LOCKED -> AutoWhiteBalanceState.LOCKED
             else -> {
                 Support.error("C2CameraCaptureResult", "Undefined awb state: $state")
                 AutoWhiteBalanceState.UNKNOWN
@@ -1053,13 +1052,12 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
         val state = (secondary as CaptureResult).get(CaptureResult.CONTROL_AF_STATE)
         return when (state) {
             null -> AutoFocusState.UNKNOWN
-            0 -> AutoFocusState.INACTIVE
-            // AF states 1 and 3 (camera2 passive and active scan) both map to SCANNING.
-            1, 3 -> AutoFocusState.SCANNING
-            2 -> AutoFocusState.PASSIVE_FOCUSED
-            4 -> AutoFocusState.LOCKED_FOCUSED
-            5 -> AutoFocusState.LOCKED_NOT_FOCUSED
-            6 -> AutoFocusState.PASSIVE_NOT_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_INACTIVE -> AutoFocusState.INACTIVE
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_SCAN, CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN -> AutoFocusState.SCANNING
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED -> AutoFocusState.PASSIVE_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED -> AutoFocusState.LOCKED_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED -> AutoFocusState.LOCKED_NOT_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED -> AutoFocusState.PASSIVE_NOT_FOCUSED
             else -> {
                 Support.error("C2CameraCaptureResult", "Undefined af state: $state")
                 AutoFocusState.UNKNOWN
@@ -1073,13 +1071,13 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
     }
 
     override fun getFlashMode(): Int {
-        // A missing flash state returns 1. Known states map 0 and 1 to 2, 2 to 3, and 3 and 4 to
-        // 4. Unknown states log an error and return 1.
+        // A missing flash state returns 1. Unavailable and charging map to 2, ready to 3, fired and
+        // partial to 4. Unknown states log an error and return 1.
         val state = (secondary as CaptureResult).get(CaptureResult.FLASH_STATE) ?: return 1
         return when (state) {
-            0, 1 -> 2
-            2 -> 3
-            3, 4 -> 4
+            CaptureResult.FLASH_STATE_UNAVAILABLE, CaptureResult.FLASH_STATE_CHARGING -> 2
+            CaptureResult.FLASH_STATE_READY -> 3
+            CaptureResult.FLASH_STATE_FIRED, CaptureResult.FLASH_STATE_PARTIAL -> 4
             else -> {
                 Support.error("C2CameraCaptureResult", "Undefined flash state: $state")
                 1
@@ -1130,7 +1128,7 @@ class ServiceAdapter : BridgeHook, RemoteTask, ResultCallback, HealthClient, Per
             exif.setAttribute("FocalLength", (it * 1000.0f).toLong().toString() + "/1000", attributes)
         }
         result.get(CaptureResult.CONTROL_AWB_MODE)?.let {
-            val wb: Int = EnumIndex.ordinalOf(if (it == 0) 2 else 1)
+            val wb: Int = EnumIndex.ordinalOf(if (it == CaptureResult.CONTROL_AWB_MODE_OFF) 2 else 1)
             // Only index 0 or 1 produces a WhiteBalance value. Any other index writes null.
             val wbString = when (wb) { 0 -> "0"; 1 -> "1"; else -> null }
             exif.setAttribute("WhiteBalance", wbString, attributes)
