@@ -84,13 +84,13 @@ public class HealthDataService extends Binder {
     }
 
     /**
-     * Count and sum of the values per kind: one row over the range, or with a slice duration one row per
-     * slice that holds records, with its start, end and the zone offset of its first record.
+     * Count and sum of the values per kind: one row over the range, or with a positive slice duration one
+     * row per slice that holds records, with its start, end and the zone offset of its first record.
      */
     public synchronized ResponseProto.AggregateDataResponse aggregate(RequestProto.AggregateDataRequest q) {
         ResponseProto.AggregateDataResponse.Builder rows = ResponseProto.AggregateDataResponse.newBuilder();
         long start = q.getTimeSpec().getStartTimeEpochMs(), end = q.getTimeSpec().getEndTimeEpochMs();
-        long step = q.hasSliceDurationMillis() ? q.getSliceDurationMillis() : end - start;
+        long step = q.getSliceDurationMillis() > 0 ? q.getSliceDurationMillis() : end - start;
         for (long s = start; s < end; s += step) {
             long e = Math.min(s + step, end);
             DataProto.AggregateDataRow.Builder row = DataProto.AggregateDataRow.newBuilder();
@@ -102,7 +102,7 @@ public class HealthDataService extends Binder {
                     row.putDoubleValues(type, row.getDoubleValuesOrDefault(type, 0.0) + r.getValuesOrThrow("value").getDoubleVal());
                 }
             }
-            if (q.hasSliceDurationMillis()) {
+            if (q.getSliceDurationMillis() > 0) {
                 if (row.getLongValuesCount() == 0) continue;
                 row.setStartTimeEpochMs(s).setEndTimeEpochMs(e);
             }

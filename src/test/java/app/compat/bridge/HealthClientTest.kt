@@ -22,6 +22,9 @@ import perms.PermissionCatalog
 import records.HealthRecord
 import requests.*
 import java.time.*
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HealthClientTest {
@@ -81,6 +84,9 @@ class HealthClientTest {
         val b = readAggregates(DurationAggregateRequest(listOf(steps), all, Duration.ofHours(1)))!!
         assertEquals(listOf(at(0), at(60), z, 6.0, at(60), at(120), z, 7.0),
             b.flatMap { listOf(it.start, it.end, it.zoneOffset, it.result.metrics["Steps"]) })
+        // A zero bucket is no bucket: the one row without start and end fails the row check rather than looping.
+        val zero = CompletableFuture.supplyAsync { runBlocking { readAggregates(DurationAggregateRequest(listOf(steps), all, Duration.ZERO)) } }
+        assertTrue(assertThrows(ExecutionException::class.java) { zero.get(9, TimeUnit.SECONDS) }.cause is IllegalArgumentException)
     }
 
     @Test fun deletesExactlyThose() = go {
